@@ -1,0 +1,7 @@
+package com.belrolin.mvp.printer.utils;
+
+public interface PrinterCallback {
+    void onReturnString(String result);
+
+    String getResult();
+}
