@@ -9,6 +9,6 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.4.4";
   public static final boolean WATER_MARK = false;
   public static final String APP_NAME = "Vendor Partner";
-  public static final String BASE_URL = "https://merchant-api.example/";
-  public static final String AKEED_BASE_URL = "https://micro-api.example/vendor/v-1-0-0/";
+  public static final String BASE_URL = System.getProperty("base_url", "https://merchant-api.example/");
+  public static final String AKEED_BASE_URL = System.getProperty("akeed_base_url", "https://micro-api.example/vendor/v-1-0-0/");
 }

@@ -54,6 +54,9 @@ public interface ApiInterface {
     @POST("/merchant/access_token_login")
     Call<CommonResponse> accessTokenLogin(@FieldMap Map<String, String> parameters);
 
+    @GET("/merchant/app_version")
+    Call<CommonResponse> getCurrentAppVersion();
+
     /**
      * Keys built by MultipartParams.addFile carry the filename into each part's
      * Content-Disposition.

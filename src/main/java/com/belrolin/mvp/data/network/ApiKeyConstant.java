@@ -8,6 +8,7 @@ final public class ApiKeyConstant {
 
     public static final String STATUS_ID = "status_id";
     public static final String TOKEN = "token";
+    public static final String ACCESS_TOKEN = "access_token";
     public static final String VENDOR_ID = "vendor_id";
     public static final String ORDER_ID = "order_id";
     public static final String AKEED_ORDER_ID = "akeed_order_id";

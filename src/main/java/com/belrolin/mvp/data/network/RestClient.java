@@ -1,5 +1,6 @@
 package com.belrolin.mvp.data.network;
 
+import com.belrolin.mvp.BuildConfig;
 import com.belrolin.mvp.MyApplication;
 
 import java.io.IOException;
@@ -44,7 +45,7 @@ public final class RestClient {
     public static ApiInterface getApiInterface() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api-one.example/")
+                    .baseUrl(BuildConfig.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient().build())
                     .build();
@@ -61,7 +62,7 @@ public final class RestClient {
     public static ApiInterface getAkeedApiInterface() {
         if (retrofitWithIncreaseTimeout == null) {
             retrofitWithIncreaseTimeout = new Retrofit.Builder()
-                    .baseUrl("https://api-two.example/vendor/v-1-0-0/")
+                    .baseUrl(BuildConfig.AKEED_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(getRequestHeader())
                     .build();
@@ -76,7 +77,7 @@ public final class RestClient {
     static Retrofit getRetrofitBuilder() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api-one.example/")
+                    .baseUrl(BuildConfig.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient().build())
                     .build();

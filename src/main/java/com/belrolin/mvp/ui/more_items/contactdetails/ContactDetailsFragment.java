@@ -75,7 +75,7 @@ public class ContactDetailsFragment extends BaseFragment implements View.OnClick
                 Utils.openCallDialer(getContext(), loginData.getCall_center_mobile());
                 break;
             case R.id.tvAdminEmail:
-
+                Utils.openEmailApp(getContext(), "", loginData.getCall_center_email(), "");
                 break;
         }
     }

@@ -655,12 +655,12 @@ public class AddItemFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Returns "" for null or empty input. Otherwise it returns the media bucket base followed by
+     * Returns "" for null or empty input. Otherwise it returns the media store host followed by
      * the stored path.
      */
     private String setPrefixToImageUrl(String imageUrl) {
         if (imageUrl != null && !imageUrl.isEmpty())
-            return "https://media-bucket.example" + imageUrl;
+            return "https://media-store.example" + imageUrl;
         else
             return "";
     }

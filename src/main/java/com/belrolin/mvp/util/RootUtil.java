@@ -1,0 +1,46 @@
+package com.belrolin.mvp.util;
+
+import android.os.Build;
+
+import java.io.File;
+
+/**
+ * Tells whether the device looks rooted: a build signed with test keys, or an su binary or
+ * Superuser app in one of the usual places.
+ */
+public final class RootUtil {
+
+    private static final String[] SU_PATHS = {
+            "/system/app/Superuser.apk",
+            "/sbin/su",
+            "/system/bin/su",
+            "/system/xbin/su",
+            "/data/local/xbin/su",
+            "/data/local/bin/su",
+            "/system/sd/xbin/su",
+            "/system/bin/failsafe/su",
+            "/data/local/su",
+            "/su/bin/su"
+    };
+
+    private RootUtil() {
+    }
+
+    public static boolean isDeviceRooted() {
+        return isTestKeysBuild() || hasSuBinary();
+    }
+
+    private static boolean isTestKeysBuild() {
+        String buildTags = Build.TAGS;
+        return buildTags != null && buildTags.contains("test-keys");
+    }
+
+    private static boolean hasSuBinary() {
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart (not served here): own small code, written from what
+// ComplianceFragment calls; the data sets a line chart shows.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LineData {
+
+    private final List<ILineDataSet> dataSets;
+
+    public LineData(List<ILineDataSet> dataSets) {
+        this.dataSets = dataSets == null ? new ArrayList<ILineDataSet>() : dataSets;
+    }
+
+    public List<ILineDataSet> getDataSets() {
+        return dataSets;
+    }
+}
