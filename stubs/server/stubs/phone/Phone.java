@@ -20,10 +20,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -37,14 +39,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.belrolin.mvp.data.network.RestClient;
 import com.belrolin.mvp.printer.utils.AidlUtil;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubs.backend.BackendServer;
 import stubs.printer.PrinterStandInService;
 
@@ -158,11 +165,21 @@ public final class Phone {
         }
     }
 
-    /** True while an HTTP call of the app runs: OkHttp names its thread after the call until the callback is handed on. */
+    /** True while one of the app's HTTP calls is queued or runs, up to handing its callback to the main thread. */
     private static boolean callsRunning() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) {
-                return true;
+        for (String name : new String[] {"retrofit", "retrofitWithIncreaseTimeout"}) {
+            try {
+                Field field = RestClient.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Retrofit retrofit = (Retrofit) field.get(null);
+                if (retrofit != null) {
+                    Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+                    if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                        return true;
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         }
         return false;
@@ -297,6 +314,16 @@ public final class Phone {
             return;
         }
         String id = idName(v);
+        if (v instanceof DatePicker) {
+            DatePicker d = (DatePicker) v;
+            out.append(id).append(String.format(": %04d-%02d-%02d%n", d.getYear(), d.getMonth() + 1, d.getDayOfMonth()));
+            return;
+        }
+        if (v instanceof TimePicker) {
+            TimePicker t = (TimePicker) v;
+            out.append(id).append(String.format(": %02d:%02d%n", t.getHour(), t.getMinute()));
+            return;
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             String text = t.getText() == null ? "" : t.getText().toString().replace('\n', ' ');
@@ -401,10 +428,20 @@ public final class Phone {
         settle();
     }
 
+    /** Types into a field; into a date picker as yyyy-MM-dd, into a time picker as HH:mm. */
     public void type(String id, String text) {
         View v = find(id, 1);
         v.requestFocus();
-        ((TextView) v).setText(text);
+        if (v instanceof DatePicker) {
+            String[] d = text.split("-");
+            ((DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+        } else if (v instanceof TimePicker) {
+            String[] t = text.split(":");
+            ((TimePicker) v).setHour(Integer.parseInt(t[0]));
+            ((TimePicker) v).setMinute(Integer.parseInt(t[1]));
+        } else {
+            ((TextView) v).setText(text);
+        }
         settle();
     }
 

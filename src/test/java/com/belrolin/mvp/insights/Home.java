@@ -94,6 +94,15 @@ final class Home {
         }
     }
 
+    static long startOfToday() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today.getTimeInMillis();
+    }
+
     static void removeAdded() {
         Store store = store();
         synchronized (store) {

@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Calendar;
-
 import stubs.backend.Store;
 import stubs.phone.Phone;
 
@@ -74,11 +72,6 @@ public class RatingsTest {
         assertTrue(phone.show().contains(RuntimeEnvironment.getApplication().getString(R.string.date_error)));
         assertEquals("", Home.text(phone, "etToDate"));
         Home.pickDate(phone, "etToDate", 0);
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        assertEquals(ratedOrders(rated(today.getTimeInMillis())[0]), Home.text(phone, "tvOrderCount"));
+        assertEquals(ratedOrders(rated(Home.startOfToday())[0]), Home.text(phone, "tvOrderCount"));
     }
 }
