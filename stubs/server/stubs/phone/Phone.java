@@ -27,6 +27,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
@@ -144,6 +146,9 @@ public final class Phone {
         long deadline = System.currentTimeMillis() + 20_000;
         while (quiet < 6 && System.currentTimeMillis() < deadline) {
             shadowOf(main).idle();
+            if (!stack.isEmpty()) {
+                endScrolls(activity().getWindow().getDecorView());
+            }
             boolean moved = follow();
             long requests = server.requests();
             boolean busy = server.inFlight() > 0 || requests != lastRequests || callsRunning();
@@ -154,13 +159,26 @@ public final class Phone {
                 // The screen's clock moves on only while nothing else runs, so a message shown
                 // for a few seconds is still there when the work is done.
                 quiet++;
-                shadowOf(main).idleFor(Duration.ofMillis(50));
+                shadowOf(main).idleFor(Duration.ofMillis(100));
             }
             try {
                 Thread.sleep(busy ? 20 : 5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+        }
+    }
+
+    /** Moves a paging scroll on to where the screen's clock has got, as each drawn frame would (nothing draws here). */
+    private static void endScrolls(View v) {
+        if (v instanceof ViewPager) {
+            v.computeScroll();
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                endScrolls(g.getChildAt(i));
             }
         }
     }
@@ -310,7 +328,7 @@ public final class Phone {
     }
 
     private void dump(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || besideTheScreen(v)) {
             return;
         }
         String id = idName(v);
@@ -347,7 +365,7 @@ public final class Phone {
                 out.append('\n');
             }
         } else if (id != null && (v instanceof ImageView || v.hasOnClickListeners())) {
-            out.append(id).append(v instanceof ImageView ? " (image)" : " (button)")
+            out.append(id).append(v instanceof ImageView ? " (image" + drawableName((ImageView) v) + ")" : " (button)")
                     .append(v.isSelected() || v.isActivated() ? " [on]" : "").append('\n');
         }
         if (v instanceof ViewGroup) {
@@ -355,6 +373,27 @@ public final class Phone {
             for (int i = 0; i < g.getChildCount(); i++) {
                 dump(g.getChildAt(i), out);
             }
+        }
+    }
+
+    /** A page kept beside the one shown (e.g. the next tab's): left or right of the screen. */
+    private static boolean besideTheScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int width = v.getResources().getDisplayMetrics().widthPixels;
+        return v.getWidth() > 0 && width > 0 && (at[0] >= width || at[0] + v.getWidth() <= 0);
+    }
+
+    /** The name of the resource an image shows, where it came from one. */
+    private static String drawableName(ImageView v) {
+        if (v.getDrawable() == null) {
+            return "";
+        }
+        int res = shadowOf(v.getDrawable()).getCreatedFromResId();
+        try {
+            return res > 0 ? " " + v.getResources().getResourceEntryName(res) : "";
+        } catch (RuntimeException e) {
+            return "";
         }
     }
 
@@ -386,7 +425,7 @@ public final class Phone {
     }
 
     private static void collect(View v, String id, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || besideTheScreen(v)) {
             return;
         }
         if (id.equals(idName(v))) {

@@ -87,8 +87,7 @@ public class OnboardingTest {
         phone.type("et_resturant_name", "Spice Route");
         phone.type("et_contact_person", "Ali Hassan");
         phone.tap("etCountryCode");
-        phone.type("etSearchCountry", "oman");
-        phone.tap("tvCountryName");
+        phone.tap("tvCountryName", 3);
         assertEquals("+968", ((TextView) phone.find("etCountryCode", 1)).getText().toString());
         phone.type("et_contact_number", "91234567");
         phone.type("et_designation", "Owner");

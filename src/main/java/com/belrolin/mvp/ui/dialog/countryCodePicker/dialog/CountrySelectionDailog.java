@@ -2,10 +2,7 @@ package com.belrolin.mvp.ui.dialog.countryCodePicker.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.Window;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +19,8 @@ import java.io.Reader;
 import java.util.ArrayList;
 
 /**
- * Country code picker: a dialog listing the countries of assets/countries.json, with a search
- * box. The caller dismisses it from its OnCountrySelectedListener.
+ * Country code picker: a dialog listing the countries of assets/countries.json. The caller
+ * dismisses it from its OnCountrySelectedListener.
  */
 public class CountrySelectionDailog {
 
@@ -37,36 +34,10 @@ public class CountrySelectionDailog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_country_selection);
 
-        final ArrayList<Country> countries = getCountries(context);
-        final ArrayList<Country> shownCountries = new ArrayList<>(countries);
-        final CountryPickerAdapter adapter = new CountryPickerAdapter(shownCountries, listener);
+        CountryPickerAdapter adapter = new CountryPickerAdapter(getCountries(context), listener);
         RecyclerView rvCountry = dialog.findViewById(R.id.rvCountry);
         rvCountry.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         rvCountry.setAdapter(adapter);
-
-        // Typing narrows the list to countries whose name or code contains the text.
-        EditText etSearchCountry = dialog.findViewById(R.id.etSearchCountry);
-        etSearchCountry.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                String query = editable.toString().trim().toLowerCase();
-                shownCountries.clear();
-                for (Country country : countries) {
-                    if (country.getName().toLowerCase().contains(query) || country.getCountryCode().contains(query)) {
-                        shownCountries.add(country);
-                    }
-                }
-                adapter.notifyDataSetChanged();
-            }
-        });
         return dialog;
     }
 
