@@ -19,16 +19,21 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
@@ -342,6 +347,25 @@ public final class Phone {
             out.append(id).append(String.format(": %02d:%02d%n", t.getHour(), t.getMinute()));
             return;
         }
+        if (v instanceof RatingBar) {
+            out.append(id == null ? "-" : id).append(": ").append(((RatingBar) v).getRating()).append(" stars\n");
+            return;
+        }
+        if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) {
+            ProgressBar bar = (ProgressBar) v;
+            out.append(id == null ? "-" : id).append(": bar ").append(bar.getProgress()).append('/').append(bar.getMax()).append('\n');
+            return;
+        }
+        if (v instanceof LineChart && ((LineChart) v).getData() != null) {
+            for (ILineDataSet set : ((LineChart) v).getData().getDataSets()) {
+                out.append(id == null ? "-" : id).append(": line ").append(set.getLabel()).append(':');
+                for (int i = 0; i < set.getEntryCount(); i++) {
+                    out.append(' ').append(set.getEntryForIndex(i).getY());
+                }
+                out.append('\n');
+            }
+            return;
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             String text = t.getText() == null ? "" : t.getText().toString().replace('\n', ' ');
@@ -376,12 +400,26 @@ public final class Phone {
         }
     }
 
-    /** A page kept beside the one shown (e.g. the next tab's): left or right of the screen. */
+    /** A page kept beside the one shown (e.g. the next tab's): wholly left or right of the screen or of what holds it. */
     private static boolean besideTheScreen(View v) {
+        if (v.getWidth() == 0) {
+            return false;
+        }
         int[] at = new int[2];
         v.getLocationOnScreen(at);
-        int width = v.getResources().getDisplayMetrics().widthPixels;
-        return v.getWidth() > 0 && width > 0 && (at[0] >= width || at[0] + v.getWidth() <= 0);
+        int left = at[0];
+        int right = left + v.getWidth();
+        if (left >= v.getResources().getDisplayMetrics().widthPixels || right <= 0) {
+            return true;
+        }
+        for (ViewParent p = v.getParent(); p instanceof ViewGroup; p = p.getParent()) {
+            ViewGroup g = (ViewGroup) p;
+            g.getLocationOnScreen(at);
+            if (g.getWidth() > 0 && (left >= at[0] + g.getWidth() || right <= at[0])) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The name of the resource an image shows, where it came from one. */

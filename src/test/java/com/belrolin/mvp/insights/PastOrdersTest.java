@@ -92,6 +92,7 @@ public class PastOrdersTest {
         assertEquals(View.GONE, phone.activity().findViewById(R.id.llCancel).getVisibility());
         assertEquals("5.000", Home.text(phone, "tvItemTotal"));
         assertEquals("5.500", Home.text(phone, "tvOrderTotal"));
+        phone.tap("tabLayout", 2);
         assertEquals(4f, ((RatingBar) phone.find("rbRating", 1)).getRating(), 0);
         assertEquals("Juicy burgers", Home.text(phone, "tvFeedback"));
 
