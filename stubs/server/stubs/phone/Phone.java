@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -35,6 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.belrolin.mvp.data.network.RestClient;
+import com.belrolin.mvp.fcm.MyFirebaseMessagingService;
 import com.belrolin.mvp.printer.utils.AidlUtil;
 
 import okhttp3.Dispatcher;
@@ -120,8 +121,14 @@ public final class Phone {
         return intent.setClassName(app, info.activityInfo.name);
     }
 
-    @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        start(intent);
+        settle();
+    }
+
+    /** Puts the intent's screen in front of the one shown. */
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
         if (!stack.isEmpty()) {
             top().pause().stop();
         }
@@ -131,7 +138,6 @@ public final class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        settle();
     }
 
     private ActivityController<? extends Activity> top() {
@@ -209,7 +215,6 @@ public final class Phone {
     }
 
     /** Follows the screens the app started or finished; true when anything changed. */
-    @SuppressWarnings("unchecked")
     private boolean follow() {
         boolean moved = false;
         Application app = RuntimeEnvironment.getApplication();
@@ -233,15 +238,7 @@ public final class Phone {
                 }
                 stack.clear();
             }
-            try {
-                if (!stack.isEmpty()) {
-                    top().pause().stop();
-                }
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-                stack.add(Robolectric.buildActivity(type, intent).setup());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            start(intent);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
@@ -549,12 +546,8 @@ public final class Phone {
     }
 
     /** Delivers a push message with that data to the app's messaging service. */
-    public void push(Map<String, String> data) throws Exception {
-        Class<?> type = Class.forName("com.belrolin.mvp.fcm.MyFirebaseMessagingService");
-        Class<?> message = Class.forName("com.google.firebase.messaging.RemoteMessage");
-        @SuppressWarnings("unchecked")
-        Service service = Robolectric.buildService((Class<? extends Service>) type).create().get();
-        type.getMethod("onMessageReceived", message).invoke(service, message.getConstructor(Map.class).newInstance(data));
+    public void push(Map<String, String> data) {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
         settle();
     }
 
