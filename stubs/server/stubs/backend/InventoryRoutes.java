@@ -14,8 +14,8 @@ import java.util.Locale;
  * Main base: GET /merchant/items (list and search), PUT /merchant/item_status, DELETE
  * /merchant/item_delete. Akeed base: tags/dropdown-list, add-on-category/dropdown-list,
  * menu-item/store, menu-item/update, menu-item/details, menu-item/menu-add-on-category-list.
- * Items live in the seed's "items" list (schema in server.md); missing optional fields read as
- * their defaults (no discount, every day, all day, no codes, no images).
+ * Items live in the seed's "items" list; missing optional fields read as their defaults (no
+ * discount, every day, all day, no codes, no images).
  */
 final class InventoryRoutes {
 
@@ -266,7 +266,7 @@ final class InventoryRoutes {
     }
 
     /**
-     * Checks the store/update form (api.md 3.3) and writes it into the item. Returns the first
+     * Checks the store/update form and writes it into the item. Returns the first
      * problem as a message, or null when the item was filled.
      */
     private static String fill(Store st, JsonObject v, BackendServer.Request r, JsonObject it) {

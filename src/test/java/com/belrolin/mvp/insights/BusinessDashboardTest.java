@@ -18,7 +18,7 @@ import stubs.backend.Store;
 import stubs.phone.Phone;
 
 /**
- * J19: the business dashboard, from the server's figures for a preset or a custom period.
+ * The business dashboard, from the server's figures for a preset or a custom period.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import stubs.phone.Phone;
 
 /**
- * J25: this week against last week, one point per day from Sunday, for revenue, delivered orders
+ * This week against last week, one point per day from Sunday, for revenue, delivered orders
  * or orders cancelled by you.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import stubs.phone.Phone;
 
 /**
- * J20, J21: top items and categories by revenue share, and the item analysis for a date range.
+ * Top items and categories by revenue share, and the item analysis for a date range.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import stubs.phone.Phone;
 
 /**
- * J24: this month's average preparation time and the orders per meal.
+ * This month's average preparation time and the orders per meal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

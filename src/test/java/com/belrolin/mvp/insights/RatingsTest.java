@@ -17,7 +17,7 @@ import stubs.backend.Store;
 import stubs.phone.Phone;
 
 /**
- * J22, J23: the overall rating and comments of all rated orders, and the rated-order counts of
+ * The overall rating and comments of all rated orders, and the rated-order counts of
  * the last 30 / 60 days or a custom range.
  */
 @RunWith(RobolectricTestRunner.class)
