@@ -34,9 +34,8 @@ public final class BackendServer {
 
     /** Path prefix of the akeed base. */
     public static final String AKEED = "/vendor/v-1-0-0/";
-    /** Host prefixes the app strips from upload URLs (SignUpInteractorImpl, AddItemPayload). */
+    /** The host prefix SignUpInteractorImpl strips from upload URLs. */
     static final String DOCUMENTS_HOST = "https://images.example";
-    static final String MENU_ITEMS_HOST = "https://media-store.example";
     static final String FILES_PATH = "/s3/files/";
 
     private static final Gson GSON = new Gson();
@@ -480,8 +479,10 @@ public final class BackendServer {
 
     /**
      * Multipart upload. Signup sends secret_key, the item screen sends access_token. The answer's
-     * "original" URL points at this server but carries the fake host the caller strips, e.g.
-     * http://127.0.0.1:P/s3/files/https://images.example/documents/ab12.png -> "/documents/ab12.png".
+     * "original" URL points at this server. A document's carries the fixed host signup strips, e.g.
+     * http://127.0.0.1:P/s3/files/https://images.example/documents/ab12.png -> "/documents/ab12.png";
+     * a menu item's is http://127.0.0.1:P/s3/files/menuItems/ab12.png, whose start the app's media
+     * store setting (media_url, see Device) names.
      */
     private Response uploadImage(Request r) {
         if (r.has("access_token")) {
@@ -494,13 +495,13 @@ public final class BackendServer {
             return error(400, "Please choose a file to upload");
         }
         String folder = r.param("file_folder", "documents");
-        String host = folder.equals("menuItems") ? MENU_ITEMS_HOST : DOCUMENTS_HOST;
         int dot = f.filename.lastIndexOf('.');
         String ext = dot < 0 ? "" : f.filename.substring(dot).toLowerCase();
         String relative = "/" + folder + "/" + UUID.randomUUID().toString().replace("-", "").substring(0, 12) + ext;
         store.putFile(relative, f.contentType, f.bytes);
         JsonObject d = new JsonObject();
-        d.addProperty("original", baseUrl() + FILES_PATH.substring(1) + host + relative);
+        String files = baseUrl() + FILES_PATH.substring(1);
+        d.addProperty("original", files + (folder.equals("menuItems") ? relative.substring(1) : DOCUMENTS_HOST + relative));
         return ok("Image uploaded", d);
     }
 

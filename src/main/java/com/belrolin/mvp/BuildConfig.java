@@ -11,4 +11,5 @@ public final class BuildConfig {
   public static final String APP_NAME = "Vendor Partner";
   public static final String BASE_URL = System.getProperty("base_url", "https://merchant-api.example/");
   public static final String AKEED_BASE_URL = System.getProperty("akeed_base_url", "https://micro-api.example/vendor/v-1-0-0/");
+  public static final String MEDIA_URL = System.getProperty("media_url", "https://media-store.example");
 }

@@ -21,9 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import stubs.backend.Store;
 import stubs.phone.Phone;
@@ -272,7 +276,10 @@ public class InventoryTest {
     }
 
     @Test
-    public void editOpensTheFilledFormWithItsImageAndSavesTheChange() {
+    public void editOpensTheFilledFormWithItsStoredImageAndSavesTheChange() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        store().putFile("/menuItems/seeded.png", "image/png", png.toByteArray());
         String name = uniqueName("Photo Burger");
         JsonObject item = addItem(name, "1", "{\"discount_type\":\"percentage\",\"discount_percentage\":\"10\","
                 + "\"image1\":\"/menuItems/seeded.png\",\"is_addon\":\"1\",\"addons\":[{\"category_id\":\"32\","
@@ -286,6 +293,8 @@ public class InventoryTest {
         assertEquals("Percentage", text(phone, "etDiscountType"));
         assertEquals("10", text(phone, "etDiscountPrice"));
         assertEquals(1, ((RecyclerView) phone.find("rvItemImages", 1)).getAdapter().getItemCount());
+        // The stored image is fetched from the media store, not left as the placeholder.
+        assertTrue(phone.show().contains("\nivImage (image)\n"));
         assertTrue(phone.show().contains("tvText: 32 Ketchup"));
         assertEquals("Update", text(phone, "tvAddItem"));
 

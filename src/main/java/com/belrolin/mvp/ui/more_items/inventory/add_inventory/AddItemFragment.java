@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kbeanie.multipicker.api.entity.ChosenImage;
+import com.belrolin.mvp.BuildConfig;
 import com.belrolin.mvp.R;
 import com.belrolin.mvp.data.model.akeed_inventory.Datum;
 import com.belrolin.mvp.data.model.akeed_inventory.InventoryItemResponse;
@@ -655,12 +656,12 @@ public class AddItemFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Returns "" for null or empty input. Otherwise it returns the media store host followed by
-     * the stored path.
+     * Returns "" for null or empty input. Otherwise it returns the media store host
+     * (BuildConfig.MEDIA_URL) followed by the stored path.
      */
     private String setPrefixToImageUrl(String imageUrl) {
         if (imageUrl != null && !imageUrl.isEmpty())
-            return "https://media-store.example" + imageUrl;
+            return BuildConfig.MEDIA_URL + imageUrl;
         else
             return "";
     }

@@ -1,5 +1,6 @@
 package com.belrolin.mvp.ui.more_items.inventory.add_inventory;
 
+import com.belrolin.mvp.BuildConfig;
 import com.belrolin.mvp.data.db.CommonData;
 import com.belrolin.mvp.data.model.akeed_inventory.CategoryDetail;
 import com.belrolin.mvp.data.model.akeed_inventory.Datum;
@@ -352,10 +353,10 @@ public class AddItemPayload {
         return map;
     }
 
-    // Strips the storage host from the image URL, leaving only the path.
+    // Strips the media store host (BuildConfig.MEDIA_URL) from the image URL, leaving only the path.
     private String concatBannerImageUrl(String image) {
         if (image != null && !image.isEmpty()) {
-            return image.split("https://media-store.example")[1];
+            return image.split(BuildConfig.MEDIA_URL)[1];
         }
         return "";
     }
