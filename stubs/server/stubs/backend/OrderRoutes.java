@@ -18,7 +18,8 @@ import java.util.Set;
  * order item gets a snapshot of its menu item (name, unit price, type, category) and of its chosen
  * add-ons, so the order keeps its prices when the menu changes. Money figures are computed from that snapshot:
  * line total = (unit price + add-on prices) x quantity; sub_total = sum of line totals;
- * grand total = sub_total - discount + delivery_charge + tax.
+ * grand total = sub_total - discount + delivery_charge + tax + service_tax (the tourism tax) +
+ * municipality_tax.
  * Status ids: 1 new, 2 accepted, 4 ready for pickup, 5 out for delivery, 6 delivered,
  * 7 rejected/cancelled by the vendor, 9 cancelled by the customer.
  */
@@ -239,7 +240,8 @@ final class OrderRoutes {
     }
 
     static double grandTotal(JsonObject o) {
-        return subTotal(o) - Store.num(o, "discount", 0) + Store.num(o, "delivery_charge", 0) + Store.num(o, "tax", 0);
+        return subTotal(o) - Store.num(o, "discount", 0) + Store.num(o, "delivery_charge", 0) + Store.num(o, "tax", 0)
+                + Store.num(o, "service_tax", 0) + Store.num(o, "municipality_tax", 0);
     }
 
     private static int quantityCount(JsonObject o) {
@@ -281,8 +283,8 @@ final class OrderRoutes {
         d.addProperty("DISCOUNTAMOUNT", money(Store.num(o, "discount", 0)));
         d.addProperty("DELIVERYCHARGE", money(Store.num(o, "delivery_charge", 0)));
         d.addProperty("TAX", money(Store.num(o, "tax", 0)));
-        d.addProperty("SERVICETAX", money(0));
-        d.addProperty("MUNICIPALITYTAX", money(0));
+        d.addProperty("SERVICETAX", money(Store.num(o, "service_tax", 0)));
+        d.addProperty("MUNICIPALITYTAX", money(Store.num(o, "municipality_tax", 0)));
         d.addProperty("GRANDTOTAL", money(grandTotal(o)));
         d.addProperty("INSTRUCTIONS", Store.str(o, "instructions"));
         d.addProperty("delivery_time_type", deliveryTimeType(o));
@@ -393,6 +395,7 @@ final class OrderRoutes {
         b.append("Discount  ").append(money(Store.num(o, "discount", 0))).append('\n');
         b.append("Delivery  ").append(money(Store.num(o, "delivery_charge", 0))).append('\n');
         b.append("Tax  ").append(money(Store.num(o, "tax", 0))).append('\n');
+        b.append("Tourism tax  ").append(money(Store.num(o, "service_tax", 0))).append('\n');
         b.append("Grand total  ").append(money(grandTotal(o))).append('\n');
         return b.toString();
     }

@@ -206,7 +206,7 @@ public final class Utils {
 
     /**
      * The bill: shop, order number and time, each item with its quantity, price and add-ons, then
-     * sub-total, discount, delivery, tax and grand total. Lines end with '\n'.
+     * sub-total, discount, delivery, tax, tourism tax and grand total. Lines end with '\n'.
      */
     private static String getBill(Context context, OrderDetails orderDetails, String akeedOrderId) {
         Data data = orderDetails.getData();
@@ -235,6 +235,7 @@ public final class Utils {
         bill.append(billRow(context.getString(R.string.bill_discount), amount(data.getDiscountAmount())));
         bill.append(billRow(context.getString(R.string.bill_delivery), amount(data.getDELIVERYCHARGE())));
         bill.append(billRow(context.getString(R.string.bill_tax), amount(data.getTAX())));
+        bill.append(billRow(context.getString(R.string.bill_tourism_tax), amount(data.getSERVICETAX())));
         bill.append(billRow(context.getString(R.string.bill_grand_total) + " (" + context.getString(R.string.currency_code) + ")", amount(data.getGRANDTOTAL())));
         return bill.toString();
     }

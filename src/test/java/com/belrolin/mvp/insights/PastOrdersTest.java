@@ -23,7 +23,7 @@ import stubs.phone.Phone;
 import stubs.printer.PrinterStandInService;
 
 /**
- * J26, J27: past orders by status chip and date range, ten at a time, and a delivered order's
+ * Past orders by status chip and date range, ten at a time, and a delivered order's
  * timings, bill, feedback and print.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +77,7 @@ public class PastOrdersTest {
         order.addProperty("ready_at", created + 20 * 60000);
         order.addProperty("delivered_at", created + 40 * 60000);
         order.addProperty("delivery_charge", "0.500");
+        order.addProperty("service_tax", "0.150");
         order.addProperty("vendor_rating", 4);
         order.addProperty("vendor_comments", "Juicy burgers");
         Phone.installPrinter();
@@ -91,7 +92,8 @@ public class PastOrdersTest {
         assertEquals("in 40 mins", Home.text(phone, "tvDeliveredTime"));
         assertEquals(View.GONE, phone.activity().findViewById(R.id.llCancel).getVisibility());
         assertEquals("5.000", Home.text(phone, "tvItemTotal"));
-        assertEquals("5.500", Home.text(phone, "tvOrderTotal"));
+        assertEquals("0.150", Home.text(phone, "tvTourismTax"));
+        assertEquals("5.650", Home.text(phone, "tvOrderTotal"));
         phone.tap("tabLayout", 2);
         assertEquals(4f, ((RatingBar) phone.find("rbRating", 1)).getRating(), 0);
         assertEquals("Juicy burgers", Home.text(phone, "tvFeedback"));

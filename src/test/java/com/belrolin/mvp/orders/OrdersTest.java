@@ -254,6 +254,7 @@ public class OrdersTest {
     @Test
     public void printBillFromDetailsAndDialogOnTheBuiltInPrinter() {
         String akeed = addOrder("101", 1, "");
+        store().find("orders", "akeed_order_id", akeed).addProperty("service_tax", "0.100");
         String ready = addOrder("101", 4, "");
         Phone.installPrinter();
         Phone phone = signIn();
@@ -265,7 +266,8 @@ public class OrdersTest {
         assertTrue(printed, printed.startsWith("Tasty Corner\nOrder #" + akeed + "\n"));
         assertTrue(printed, printed.contains("\n" + billRow("2 x Classic Burger", "5.600") + "   + Cheese\n"));
         assertTrue(printed, printed.contains("\n" + billRow("Sub total", "5.600") + billRow("Discount", "0.000")
-                + billRow("Delivery", "0.500") + billRow("Tax", "0.000") + billRow("Grand total (KWD)", "6.100")));
+                + billRow("Delivery", "0.500") + billRow("Tax", "0.000") + billRow("Tourism tax", "0.100")
+                + billRow("Grand total (KWD)", "6.200")));
 
         phone.back();
         showTab(phone, 2);
