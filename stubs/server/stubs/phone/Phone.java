@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -141,6 +143,9 @@ public final class Phone {
     }
 
     private ActivityController<? extends Activity> top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("the app is closed");
+        }
         return stack.get(stack.size() - 1);
     }
 
@@ -293,19 +298,43 @@ public final class Phone {
 
     // ---- what a person sees ----
 
+    /** The open dialogs of the screen in front, back to front. */
+    private List<Dialog> dialogs() {
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && ownedByFront(d.getContext())) {
+                open.add(d);
+            }
+        }
+        return open;
+    }
+
+    /** The open popup of the screen in front, or null. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView() != null
+                && ownedByFront(popup.getContentView().getContext()) ? popup : null;
+    }
+
+    /** True when the context is, or wraps, the screen in front. */
+    private boolean ownedByFront(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == activity();
+    }
+
     /** The windows in front, back to front: the screen, then open dialogs, then a popup. */
     private List<View> windows(List<String> labels) {
         List<View> roots = new ArrayList<>();
         roots.add(activity().getWindow().getDecorView());
         labels.add("");
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
-                roots.add(d.getWindow().getDecorView());
-                labels.add("--- dialog ---\n");
-            }
+        for (Dialog d : dialogs()) {
+            roots.add(d.getWindow().getDecorView());
+            labels.add("--- dialog ---\n");
         }
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+        PopupWindow popup = popup();
+        if (popup != null) {
             roots.add(popup.getContentView());
             labels.add("--- popup ---\n");
         }
@@ -553,18 +582,12 @@ public final class Phone {
 
     /** The back key: closes an open dialog or popup first, else goes back on the screen. */
     public void back() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        Dialog front = null;
-        for (Dialog d : dialogs) {
-            if (d.isShowing()) {
-                front = d;
-            }
-        }
-        if (popup != null && popup.isShowing()) {
+        PopupWindow popup = popup();
+        List<Dialog> dialogs = dialogs();
+        if (popup != null) {
             popup.dismiss();
-        } else if (front != null) {
-            front.onBackPressed();
+        } else if (!dialogs.isEmpty()) {
+            dialogs.get(dialogs.size() - 1).onBackPressed();
         } else {
             activity().onBackPressed();
         }
@@ -578,6 +601,7 @@ public final class Phone {
             destroy(stack.get(i));
         }
         stack.clear();
+        toastsSeen = ShadowToast.shownToastCount();
         open(launcherIntent());
     }
 }
