@@ -299,10 +299,11 @@ final class InventoryRoutes {
         if (type.isEmpty()) {
             return "Please select the item type";
         }
-        // The app sends " " for no discount; amount and percentage may come in any case.
+        // The app sends " " for no discount; amount and percentage may come in any case, and
+        // "FLAT" is an amount.
         String discountType = r.param("discount_type", "").trim().toLowerCase(Locale.ROOT);
         double amount = parse(r.param("discount_amount")), percentage = parse(r.param("discount_percentage"));
-        if (discountType.equals("amount")) {
+        if (discountType.equals("amount") || discountType.equals("flat")) {
             if (amount <= 0 || amount >= price) {
                 return "The discount must be more than 0 and less than the price";
             }
@@ -364,7 +365,7 @@ final class InventoryRoutes {
         it.addProperty("type", type);
         it.addProperty("sort_order", r.param("sort_order", ""));
         it.addProperty("is_addon", "1".equals(r.param("is_addon")) ? "1" : "0");
-        it.addProperty("discount_type", discountType);
+        it.addProperty("discount_type", discountType.equals("flat") ? "FLAT" : discountType);
         it.addProperty("discount_amount", plain(amount));
         it.addProperty("discount_percentage", plain(percentage));
         it.addProperty("full_week", fullWeek ? "1" : "0");

@@ -34,6 +34,17 @@ public final class ValidationUtil {
         return value != null && !value.trim().isEmpty();
     }
 
+    /**
+     * The number typed in a field, or 0 when it is not one (e.g. a lone ".").
+     */
+    public static double parseNumber(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static boolean checkFieldLength(String accountNumber) {
         return accountNumber != null && accountNumber.trim().length() >= ACCOUNT_NO_MIN_LENGTH;
     }

@@ -69,6 +69,34 @@ public class PastOrdersTest {
     }
 
     @Test
+    public void showMoreKeepsToThePickedDates() {
+        for (int i = 0; i < 11; i++) {
+            Home.addOrder(6, "206", "0.500", 1);
+        }
+        int today = 0;
+        for (JsonObject o : Home.orders(6, 7, 9)) {
+            today += o.get("created_at").getAsLong() >= Home.startOfToday() ? 1 : 0;
+        }
+        Phone phone = Home.signedIn();
+        phone.tap("nav_more");
+        phone.tap("tvPastOrder");
+        Home.pickDate(phone, "etFromDate", 0);
+        Home.pickDate(phone, "etToDate", 0);
+        assertEquals(10, rows(phone));
+        phone.tap("tvShowMore");
+        assertEquals(today, rows(phone));
+    }
+
+    @Test
+    public void leavingBeforeTheDetailsArriveKeepsTheList() {
+        Phone phone = Home.signedIn();
+        phone.tap("nav_more");
+        phone.tap("tvPastOrder");
+        Home.tapAndLeave(phone, "tvOrderId");
+        assertTrue(phone.show().contains("tvOrderId"));
+    }
+
+    @Test
     public void deliveredOrderShowsItsTimingsBillAndFeedbackAndPrints() {
         JsonObject order = Home.addOrder(6, "201", "2.500", 2);
         long created = System.currentTimeMillis() - 40 * 60000;

@@ -56,4 +56,12 @@ public class PrepTimeTest {
         phone.tap("tvPrepTime");
         assertEquals((before + 1) + " orders", row(phone, mealRow));
     }
+
+    @Test
+    public void leavingBeforeTheFiguresArriveKeepsTheMoreTab() {
+        Phone phone = Home.signedIn();
+        phone.tap("nav_more");
+        Home.tapAndLeave(phone, "tvPrepTime");
+        assertTrue(phone.show().contains("tvPrepTime"));
+    }
 }

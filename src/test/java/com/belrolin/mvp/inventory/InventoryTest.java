@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.belrolin.mvp.ui.homescreen.HomeActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -43,6 +47,16 @@ import stubs.phone.Phone;
 public class InventoryTest {
 
     private static final AtomicInteger SEQ = new AtomicInteger();
+    private static final List<String> ADDED = new ArrayList<>();
+
+    /** Takes the items a test added out again, so that each test's items stand on the first page. */
+    @After
+    public void tearDown() {
+        for (String id : ADDED) {
+            store().remove("items", "id", id);
+        }
+        ADDED.clear();
+    }
 
     private static Store store() {
         return Phone.server().store();
@@ -66,6 +80,7 @@ public class InventoryTest {
         synchronized (store) {
             JsonObject it = JsonParser.parseString(extraJson).getAsJsonObject();
             it.addProperty("id", store.nextId("items", "id"));
+            ADDED.add(Store.str(it, "id"));
             it.addProperty("vendor_id", "101");
             it.addProperty("item_name_en", name);
             it.addProperty("description_en", "Test dish");
@@ -189,6 +204,47 @@ public class InventoryTest {
     }
 
     @Test
+    public void inSearchResultsTheSwitchTogglesTheItemBothWays() {
+        String name = uniqueName("Search Stock Burger");
+        JsonObject item = addItem(name, "1", "{}");
+        Phone phone = openInventory();
+        phone.tap("etSearch");
+        phone.type("etSearch", name);
+        phone.tap("switchOutOfStock", row(phone, name));
+        assertEquals("0", Store.str(item, "status"));
+        assertTrue(row(phone, name) > 0);
+        phone.tap("switchOutOfStock", row(phone, name));
+        assertEquals("1", Store.str(item, "status"));
+    }
+
+    @Test
+    public void aStockChangeTheServerRefusesPutsTheSwitchBack() {
+        String name = uniqueName("Gone Burger");
+        JsonObject item = addItem(name, "1", "{}");
+        Phone phone = openInventory();
+        store().remove("items", "id", Store.str(item, "id"));
+        phone.tap("switchOutOfStock", row(phone, name));
+        assertTrue(((CompoundButton) phone.find("switchOutOfStock", row(phone, name))).isChecked());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h6000dp")
+    public void showMoreAfterAnItemWentOutOfStockSkipsNoItem() {
+        String name = uniqueName("Paged Burger");
+        addItem(name, "1", "{}").addProperty("sort_order", "-9");
+        Phone phone = openInventory();
+        phone.tap("switchOutOfStock", row(phone, name));
+        for (int page = 0; page < 20; page++) {
+            try {
+                phone.tap("tvShowMoreInStock");
+            } catch (IllegalArgumentException allShown) {
+                break;
+            }
+        }
+        assertEquals(vendorItems("1"), count(phone, "tvItemName"));
+    }
+
+    @Test
     public void deleteRemovesTheItem() {
         String name = uniqueName("Old Burger");
         JsonObject item = addItem(name, "1", "{}");
@@ -208,6 +264,10 @@ public class InventoryTest {
         String name = uniqueName("Lamb Wrap");
         phone.type("etItemName", name);
         phone.type("etItemDescription", "Slow cooked lamb");
+        // A lone point is no price.
+        phone.type("etItemPrice", ".");
+        phone.tap("tvAddItem");
+        assertTrue(phone.show().contains("Please enter a valid item price"));
         phone.type("etItemPrice", "2.000");
         phone.tap("etPrimaryTag");
         choose(phone, "Wraps");
@@ -306,6 +366,18 @@ public class InventoryTest {
         assertEquals("Ketchup", Store.str(item.getAsJsonArray("addons").get(0).getAsJsonObject()
                 .getAsJsonArray("addons").get(0).getAsJsonObject(), "addon_name_en"));
         assertTrue(phone.show().contains("Item updated successfully"));
+    }
+
+    @Test
+    public void editKeepsAFlatDiscount() {
+        String name = uniqueName("Flat Burger");
+        JsonObject item = addItem(name, "1", "{\"discount_type\":\"FLAT\",\"discount_amount\":\"0.2\"}");
+        Phone phone = openInventory();
+        phone.tap("tvEdit", row(phone, name));
+        assertEquals("Amount", text(phone, "etDiscountType"));
+        phone.tap("tvAddItem");
+        assertEquals("FLAT", Store.str(item, "discount_type"));
+        assertEquals("0.2", Store.str(item, "discount_amount"));
     }
 
     @Test

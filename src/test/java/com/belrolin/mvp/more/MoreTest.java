@@ -224,6 +224,27 @@ public class MoreTest {
     }
 
     @Test
+    public void leavingASettingBeforeTheServerAnswersStaysWhereTheUserWent() {
+        Phone phone = signedInOnMore();
+        phone.tap("tvAccountSetting");
+        phone.tap("tvCloseRestaurant");
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.activity().onBackPressed();
+        phone.settle();
+        assertEquals("0", Store.str(vendor, "is_open"));
+        assertTrue(phone.show().contains("tvAccountSetting"));
+
+        phone.tap("tvAccountSetting");
+        phone.tap("tvBankAccountDetails");
+        phone.tap("tvEditBankDetails");
+        phone.type("etEnterPassword", PASSWORD);
+        phone.find("ivEnter", 1).performClick();
+        phone.activity().onBackPressed();
+        phone.settle();
+        assertFalse(phone.show().contains("tv_update"));
+    }
+
+    @Test
     public void faqSectionsOpenAndClose() {
         Phone phone = signedInOnMore();
         phone.tap("tvPartnerFaq");

@@ -81,6 +81,8 @@ public class AccountPresenterImp extends BasePresenterImpl implements AccountPre
             public void onFailure(ApiError apiError, Throwable throwable) {
                 if (isViewAttached()) {
                     accountSettingView.hideLoading();
+                    // Puts the switch back to the value the server still holds.
+                    accountSettingView.onDisplayOrderFailure(isDisplayed == 1 ? 0 : 1);
                     if (apiError != null)
                         accountSettingView.showErrorMessage(apiError);
                     else

@@ -182,6 +182,8 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDisplayOrderFailure(int isDisplayOrder) {
         CommonData.getLoginDatum().setDisplayOrders(String.valueOf(isDisplayOrder));
+        // The cache already holds this value, so the change listener sends nothing.
+        scDisplayOrder.setChecked(isDisplayOrder == 1);
     }
 
     @Override
@@ -210,5 +212,11 @@ public class AccountSettingFragment extends BaseFragment implements View.OnClick
         // The hosting activity must implement ChangeFragment, or this cast throws
         // ClassCastException on attach.
         changeFragmentListener = (ChangeFragment) context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        accountPresenter.onDetach();
     }
 }

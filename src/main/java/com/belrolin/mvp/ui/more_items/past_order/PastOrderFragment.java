@@ -102,9 +102,8 @@ public class PastOrderFragment extends BaseFragment implements View.OnClickListe
                 if (checkedId == -1)//unchecked
                 {
                     selectedStatus = 0;
-                    // Chip changes send empty dates, so the interactor leaves out any start and
-                    // end date.
-                    pastOrderPresenter.getOrderList(selectedStatus, "", "", limit, skip);
+                    // The picked date range, if any, still applies.
+                    pastOrderPresenter.getOrderList(selectedStatus, startDate, endDate, limit, skip);
                 } else {
                     switch (group.getCheckedChipId()) {
                         case R.id.chipCancelledByCustomer:
@@ -117,7 +116,7 @@ public class PastOrderFragment extends BaseFragment implements View.OnClickListe
                             selectedStatus = 6;
                             break;
                     }
-                    pastOrderPresenter.getOrderList(selectedStatus, "", "", limit, skip);
+                    pastOrderPresenter.getOrderList(selectedStatus, startDate, endDate, limit, skip);
                 }
             }
         });
@@ -138,9 +137,9 @@ public class PastOrderFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.tvShowMore:
                 // The next offset is the number of rows already loaded, e.g. with 10 rows shown
-                // the request asks for offset 10 and limit 10.
+                // the request asks for offset 10 and limit 10, in the same date range.
                 skip = orderDataList.size();
-                pastOrderPresenter.getOrderList(selectedStatus, "", "", limit, skip);
+                pastOrderPresenter.getOrderList(selectedStatus, startDate, endDate, limit, skip);
                 break;
             case R.id.etFromDate:
                 showDatePicker(true);

@@ -146,4 +146,10 @@ public class PrepTimeFragment extends BaseFragment implements PrepTimeView, View
                 break;
         }
     }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        prepTimePresenter.onDetach();
+    }
 }

@@ -117,4 +117,10 @@ public class ViewBankDetailsFragment extends BaseFragment implements ViewBankDet
         // on attach.
         mChangeFragment=(ChangeFragment)context;
     }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        viewBankDetailsPresenter.onDetach();
+    }
 }

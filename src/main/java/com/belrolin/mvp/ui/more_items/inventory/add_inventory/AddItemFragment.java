@@ -35,6 +35,7 @@ import com.belrolin.mvp.ui.homescreen.ChangeFragment;
 import com.belrolin.mvp.ui.more_items.inventory.view_inventory.InventoryFragment;
 import com.belrolin.mvp.ui.onboarding.signup.adapter.ImageAdapter;
 import com.belrolin.mvp.util.Utils;
+import com.belrolin.mvp.util.ValidationUtil;
 import com.belrolin.mvp.util.imagepicker.ImageChooser;
 
 import java.io.File;
@@ -487,9 +488,9 @@ public class AddItemFragment extends BaseFragment implements View.OnClickListene
         tvAddItem.setText(getResources().getString(R.string.update));
 
         itemPayload.setPrimary_tag(response.getData().getPrimaryTag());
-        itemPayload.setPrimary_tag_name(response.getData().getPrimaryTag());
+        itemPayload.setPrimary_tag_name(getTagName(response.getData().getPrimaryTag()));
         itemPayload.setSecondary_tags(response.getData().getSecondaryTags());
-        itemPayload.setSecondary_tag_names(response.getData().getSecondaryTags());
+        itemPayload.setSecondary_tag_names(getTagName(response.getData().getSecondaryTags()));
         itemPayload.setFull_day(cbFullDay.isChecked()?1:0);
         itemPayload.setFull_week(cbFullWeek.isChecked()?1:0);
         itemPayload.setIs_add_on(cbAddOn.isChecked()?1:0);
@@ -535,13 +536,13 @@ public class AddItemFragment extends BaseFragment implements View.OnClickListene
     private void addItemData() {
         itemPayload.setItem_name_en(etItemName.getText().toString().trim());
         itemPayload.setItem_desc_en(etItemDescription.getText().toString().trim());
-        // An empty discount field sends 0.0, and the value for the other discount kind is always
-        // zeroed, so at most one of the two is non-zero.
+        // An empty or non-numeric discount field sends 0.0, and the value for the other discount
+        // kind is always zeroed, so at most one of the two is non-zero.
         if(itemPayload.getDiscount_type().equals("Amount")||itemPayload.getDiscount_type().equals("amount")||itemPayload.getDiscount_type().equals("FLAT")){
-            itemPayload.setDiscount_amount(etDiscountPrice.getText().toString().trim().isEmpty()?0.0:Double.parseDouble(etDiscountPrice.getText().toString().trim()));
+            itemPayload.setDiscount_amount(etDiscountPrice.getText().toString().trim().isEmpty()?0.0:ValidationUtil.parseNumber(etDiscountPrice.getText().toString().trim()));
             itemPayload.setDiscount_percentage(0.0);
         }else if(itemPayload.getDiscount_type().equals("percentage")||itemPayload.getDiscount_type().equals("Percentage")){
-            itemPayload.setDiscount_percentage(etDiscountPrice.getText().toString().trim().isEmpty()?0.0:Double.parseDouble(etDiscountPrice.getText().toString().trim()));
+            itemPayload.setDiscount_percentage(etDiscountPrice.getText().toString().trim().isEmpty()?0.0:ValidationUtil.parseNumber(etDiscountPrice.getText().toString().trim()));
             itemPayload.setDiscount_amount(0.0);
         }else{
             itemPayload.setDiscount_percentage(0.0);

@@ -157,7 +157,7 @@ public class AddItemPresenterImp extends BasePresenterImpl implements AddItemPre
                 mAddItemView.showErrorMessage(R.string.enter_description);
             } else if (!ValidationUtil.checkField(itemPayload.getPrice())) {
                 mAddItemView.showErrorMessage(R.string.enter_item_price);
-            } else if (Double.valueOf(itemPayload.getPrice()) <= 0) {
+            } else if (ValidationUtil.parseNumber(itemPayload.getPrice()) <= 0) {
                 mAddItemView.showErrorMessage(R.string.enter_valid_item_price);
             } else if (!ValidationUtil.checkField(itemPayload.getPrimary_tag())) {
                 mAddItemView.showErrorMessage(R.string.select_primary_tag);
@@ -205,11 +205,11 @@ public class AddItemPresenterImp extends BasePresenterImpl implements AddItemPre
                 mAddItemView.showErrorMessage(R.string.add_at_least_one_timing);
             } else {
                 mAddItemView.showLoading();
-                // Only "Amount", "amount", "Percentage" and "percentage" are sent unchanged. Any
-                // other type, including "FLAT", is replaced with a single space before the
-                // request.
+                // Only "Amount", "amount", "FLAT", "Percentage" and "percentage" are sent
+                // unchanged. Any other type is replaced with a single space before the request.
                 if (!itemPayload.getDiscount_type().equals("Amount") &&
                         !itemPayload.getDiscount_type().equals("amount") &&
+                        !itemPayload.getDiscount_type().equals("FLAT") &&
                         !itemPayload.getDiscount_type().equals("Percentage") &&
                         !itemPayload.getDiscount_type().equals("percentage"))
                     itemPayload.setDiscount_type(" ");

@@ -301,7 +301,10 @@ public class InventoryFragment extends BaseFragment implements InventoryView, Vi
     public void onDeleteItemSuccess(String message, boolean isSearch, int isInStock, int itemPosition, int adapterPosition) {
         if (isSearch) {
             searchCategoryList.get(adapterPosition).getItemDataList().remove(itemPosition);
-            searchInventoryAdapter.notifyItemRemoved(adapterPosition);
+            // A category left without items is dropped, as in the stock lists.
+            if (searchCategoryList.get(adapterPosition).getItemDataList().isEmpty())
+                searchCategoryList.remove(adapterPosition);
+            searchInventoryAdapter.notifyDataSetChanged();
         } else {
             // The server list is one row shorter, so the next page offset moves back by one. For
             // example, with 10 loaded and one deleted, the next page starts at 9.
@@ -342,11 +345,19 @@ public class InventoryFragment extends BaseFragment implements InventoryView, Vi
     @Override
     public void onStockStatusChangeSuccess(String message, boolean isSearch, int isInStock, int itemPosition, int adapterPosition) {
         try {
-            if (isInStock == 1) {
+            if (isSearch) {
+                // The item stays among the results with its new status; leaving the search
+                // reloads the stock list.
+                searchCategoryList.get(adapterPosition).getItemDataList().get(itemPosition).setStatus(isInStock == 1 ? "0" : "1");
+                searchInventoryAdapter.notifyItemChanged(adapterPosition);
+            } else if (isInStock == 1) {
                 if (categoryInStockList == null || categoryInStockList.size() == 0
                         || categoryInStockList.get(adapterPosition) == null || categoryInStockList.get(adapterPosition).getItemDataList() == null) {
                     return;
                 }
+                // The server list is one row shorter, so the next page starts one earlier, as
+                // after a delete.
+                dataCount--;
                 if (categoryInStockList.get(adapterPosition).getItemDataList().size() == 1) {
                     categoryInStockList.remove(adapterPosition); //if there is only one item in the category then remove it.
                     categoryInStockInventoryAdapter.notifyDataSetChanged();
@@ -373,6 +384,7 @@ public class InventoryFragment extends BaseFragment implements InventoryView, Vi
                         || categoryOutOfStockList.get(adapterPosition) == null || categoryOutOfStockList.get(adapterPosition).getItemDataList() == null) {
                     return;
                 }
+                dataCount--;
 
                 if (categoryOutOfStockList.get(adapterPosition).getItemDataList().size() == 1) {
                     categoryOutOfStockList.remove(adapterPosition); //if there is only one item in out of stock then remove it.
@@ -391,11 +403,12 @@ public class InventoryFragment extends BaseFragment implements InventoryView, Vi
 
     @Override
     public void onStockStatusChangeFailure(String message, boolean isSearch, int isInStock, int itemPosition, int adapterPosition) { //change status on failure
-        if (categoryOutOfStockList == null || categoryOutOfStockList.size() == 0 || categoryOutOfStockList.get(adapterPosition) == null || categoryOutOfStockList.get(adapterPosition).getItemDataList() == null) {
+        if (!isSearch && isInStock == 0 && (categoryOutOfStockList == null || categoryOutOfStockList.size() == 0 || categoryOutOfStockList.get(adapterPosition) == null || categoryOutOfStockList.get(adapterPosition).getItemDataList() == null)) {
             return;
         }
+        // The switch is put back to the status the item still has.
         if (isSearch) {
-            searchCategoryList.get(adapterPosition).getItemDataList().get(itemPosition).setStatus("1");
+            searchCategoryList.get(adapterPosition).getItemDataList().get(itemPosition).setStatus(isInStock == 1 ? "1" : "0");
             searchInventoryAdapter.notifyItemChanged(adapterPosition);
         } else {
             if (isInStock == 1) {

@@ -135,11 +135,41 @@ public class InventoryPresenterImp extends BasePresenterImpl implements Inventor
     }
 
     /**
-     * Requires merchantTagData to be loaded by an earlier getItemsList, since results are grouped
-     * by those tags. Only the in-stock count goes to the view.
+     * Results are grouped by the merchant tags, so tags that no earlier getItemsList cached are
+     * fetched first. Only the in-stock count goes to the view.
      */
     @Override
     public void getSearchItem(String searchKey) {
+        if (merchantTagData == null) {
+            inventoryInteractor.getMerchantTag(0, 0, new BaseInteractor.ApiListenerCustom() {
+                @Override
+                public void onSuccess(Object response) {
+                    merchantTagData = (MerchantTagData) response;
+                    getSearchItem(searchKey);
+                }
+
+                @Override
+                public void onFailure(ApiError error, Throwable t) {
+                    if (isViewAttached()) {
+                        inventoryViewListener.searchError();
+                        if (error != null) {
+                            inventoryViewListener.showErrorMessage(error);
+                        } else {
+                            inventoryViewListener.showErrorMessage(parseThrowableMessage(t));
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    if (isViewAttached()) {
+                        inventoryViewListener.searchError();
+                        inventoryViewListener.showErrorMessage(message);
+                    }
+                }
+            });
+            return;
+        }
         if (isViewAttached()) {
             inventoryViewListener.showLoading();
         }

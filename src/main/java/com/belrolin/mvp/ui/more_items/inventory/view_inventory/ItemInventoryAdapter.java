@@ -60,7 +60,9 @@ public class ItemInventoryAdapter extends RecyclerView.Adapter<ItemInventoryAdap
             holder.tvItemName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_non_veg, null), null, null, null);
         }
         // In search results the switch follows each item's own status "1". In list mode it is set
-        // only when status agrees with the list's filter and is left unchanged otherwise.
+        // only when status agrees with the list's filter and is left unchanged otherwise. A reused
+        // row's listener belongs to the item it showed before, so it is dropped first.
+        holder.switchOutOfStock.setOnCheckedChangeListener(null);
         if (isSearch){
             holder.switchOutOfStock.setChecked(itemDataList.get(holder.getAdapterPosition()).getStatus().equals("1"));
         }

@@ -79,7 +79,7 @@ public class PastOrderDetailsFragment extends BaseFragment implements PastOrderD
         ivPrint = view.findViewById(R.id.ivPrint);
         tabLayout = view.findViewById(R.id.tabLayout);
         viewPager = view.findViewById(R.id.pager);
-        adapter = new PagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new PagerAdapter(getChildFragmentManager());
         tabLayout.setTabTextColors(getResources().getColor(R.color.hintTextColor), getResources().getColor(R.color.black));
 
         if (getArguments() != null) {
@@ -192,5 +192,12 @@ public class PastOrderDetailsFragment extends BaseFragment implements PastOrderD
     public void onAttach(Context context) {
         super.onAttach(context);
         changeFragmentListener = (ChangeFragment) context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (pastOrderDetailsPresenter != null)
+            pastOrderDetailsPresenter.onDetach();
     }
 }
