@@ -105,6 +105,16 @@ public class BaseLayerTest {
         resolver(broken).onResponse(null, Response.<CommonResponse>error(502, json("<html>")));
         assertEquals(502, broken.error.getStatusCode());
 
+        // HTTP 200 with no body, or a body without statusCode: onError, not a crash
+        Outcome<CommonResponse> empty = new Outcome<>();
+        resolver(empty).onResponse(null, Response.success((CommonResponse) null));
+        assertNull(empty.success);
+        assertEquals(200, empty.error.getStatusCode());
+        Outcome<CommonResponse> unnamed = new Outcome<>();
+        resolver(unnamed).onResponse(null, Response.success(envelope("{\"message\":\"Success\",\"data\":{}}")));
+        assertNull(unnamed.success);
+        assertEquals(200, unnamed.error.getStatusCode());
+
         // transport failure goes to onFailure only
         Outcome<CommonResponse> down = new Outcome<>();
         ConnectException refused = new ConnectException("refused");

@@ -24,11 +24,12 @@ public abstract class ResponseResolver<T> implements Callback<T> {
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         // Success requires an HTTP 2xx response and a body status code equal to the string "200".
-        // The body is cast to CommonResponse for that check.
-        if (response.isSuccessful() && ((CommonResponse) response.body()).getStatusCode().equals("200")) {
+        // The body is cast to CommonResponse for that check; a missing body or status code is an
+        // error.
+        if (response.isSuccessful() && response.body() != null && "200".equals(((CommonResponse) response.body()).getStatusCode())) {
             onSuccess(response.body());
         } else {
-            // A 2xx response with any other status code is also reported through onError.
+            // A 2xx response with any other or no status code is also reported through onError.
             onError(ErrorUtils.parseError(response));
         }
     }
