@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.text.SpannedString;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belrolin.mvp.data.model.CommonResponse;
 import com.belrolin.mvp.data.model.business.BusinessData;
@@ -28,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ConnectException;
@@ -210,6 +218,25 @@ public class BaseLayerTest {
         assertNull(filter.filter("4", 0, 1, new SpannedString("12.50"), 5, 5));
         assertEquals("", filter.filter("4", 0, 1, new SpannedString("12.505"), 6, 6));
         assertEquals("", filter.filter("9", 0, 1, new SpannedString("12345678"), 8, 8));
+    }
+
+    @Test
+    public void pickersRecreatedAfterARotationTakeAPickWithoutTheirListener() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        com.belrolin.mvp.ui.dialog.TimePickerDialog.newInstance((view, hour, minute) -> { })
+                .show(controller.get().getSupportFragmentManager(), "time");
+        com.belrolin.mvp.ui.dialog.DatePickerDialog date = new com.belrolin.mvp.ui.dialog.DatePickerDialog();
+        date.listener((view, year, month, day) -> { });
+        date.show(controller.get().getSupportFragmentManager(), "date");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String tag : new String[]{"time", "date"}) {
+            DialogFragment picker = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(tag);
+            ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

@@ -50,8 +50,11 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        // The month is zero-based as in Calendar, so March arrives as 2.
-        listener.onDateSet(view, year, month, day);
+        // The month is zero-based as in Calendar, so March arrives as 2. A picker the system
+        // recreated (after a rotation) has no listener, and its pick goes nowhere.
+        if (listener != null) {
+            listener.onDateSet(view, year, month, day);
+        }
     }
 
 }

@@ -33,8 +33,11 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     @Override
     public void onTimeSet(TimePicker view, int hour, int minute) {
-        // The hour is 0–23 whatever the display mode.
-        listener.onTimeSet(view, hour, minute);
+        // The hour is 0–23 whatever the display mode. A picker the system recreated (after a
+        // rotation) has no listener, and its pick goes nowhere.
+        if (listener != null) {
+            listener.onTimeSet(view, hour, minute);
+        }
     }
 
 }

@@ -35,8 +35,11 @@ public class DatePickerDialog extends DialogFragment implements android.app.Date
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        // The month is zero-based as in Calendar, so March arrives as 2.
-        listener.onDateSet(view, year, month, day);
+        // The month is zero-based as in Calendar, so March arrives as 2. A picker the system
+        // recreated (after a rotation) has no listener, and its pick goes nowhere.
+        if (listener != null) {
+            listener.onDateSet(view, year, month, day);
+        }
     }
 
 }
