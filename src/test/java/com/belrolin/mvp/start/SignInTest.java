@@ -58,6 +58,7 @@ public class SignInTest {
         Phone phone = Phone.launch();
         phone.type("et_email", "owner@tastycorner.test");
         phone.type("et_password", "secret123");
+        phone.tap("cb_remember_me");
         assertTrue(phone.show().contains("cb_remember_me: [x]"));
         phone.tap("tv_Login");
 
@@ -67,5 +68,18 @@ public class SignInTest {
 
         phone.relaunch();
         assertTrue(phone.activity() instanceof HomeActivity);
+    }
+
+    @Test
+    public void remembersNothingUnlessTheUserTicksRememberMe() {
+        Phone phone = Phone.launch();
+        assertTrue(phone.show().contains("cb_remember_me: [ ]"));
+        phone.type("et_email", "owner@tastycorner.test");
+        phone.type("et_password", "secret123");
+        phone.tap("tv_Login");
+
+        assertTrue(phone.activity() instanceof HomeActivity);
+        assertEquals("", Prefs.getInstance().getString("pref_email", ""));
+        assertEquals("", Prefs.getInstance().getString("pref_password", ""));
     }
 }

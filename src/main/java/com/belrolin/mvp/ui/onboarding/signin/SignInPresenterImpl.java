@@ -40,7 +40,7 @@ public class SignInPresenterImpl extends BasePresenterImpl implements SignInPres
      */
     @Override
     public void init() {
-        if (isViewAttached() && mSignInInteractor.getEmail() != null && mSignInInteractor.getPassword() != null) {
+        if (isViewAttached() && !mSignInInteractor.getEmail().isEmpty() && !mSignInInteractor.getPassword().isEmpty()) {
             mSignInView.fillCredentials(mSignInInteractor.getEmail(), mSignInInteractor.getPassword());
         }
     }
