@@ -26,6 +26,7 @@ public class SessionExpiryTest {
         Phone phone = Phone.launch();
         phone.type("et_email", "owner@tastycorner.test");
         phone.type("et_password", "secret123");
+        phone.tap("cb_remember_me");
         phone.tap("tv_Login");
         assertTrue(phone.activity() instanceof HomeActivity);
 
@@ -34,5 +35,8 @@ public class SessionExpiryTest {
 
         assertTrue(phone.activity() instanceof SignInActivity);
         assertEquals("", Prefs.getInstance().getString("pref_access_token", ""));
+        // The device token and the remembered sign-in survive, as on an activity's 401.
+        assertTrue(Prefs.getInstance().getString("pref_device_token", "").startsWith("standin-"));
+        assertTrue(phone.show().contains("et_email: [owner@tastycorner.test]"));
     }
 }

@@ -53,7 +53,17 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void restartApp() {
+        // Device token and saved login survive the preference wipe, as in BaseActivity.restartApp
+        String deviceToken = Prefs.getInstance().getString("pref_device_token", "");
+        String email = Prefs.getInstance().getString("pref_email", "");
+        String password = Prefs.getInstance().getString("pref_password", "");
+
         Prefs.getInstance().removeAll();
+
+        Prefs.getInstance().save("pref_device_token", deviceToken);
+        Prefs.getInstance().save("pref_email", email);
+        Prefs.getInstance().save("pref_password", password);
+
         Intent splashIntent = new Intent(mContext, SplashActivity.class);
         splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mContext.startActivity(splashIntent);
