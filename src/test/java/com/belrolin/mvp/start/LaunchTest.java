@@ -82,6 +82,17 @@ public class LaunchTest {
     }
 
     @Test
+    public void versionsCompareByPartNotByDigitCount() {
+        System.setProperty("latest_android_version", "1.3.12");
+        Phone phone = Phone.launch();
+        assertTrue(phone.activity() instanceof SignInActivity);
+
+        System.setProperty("latest_android_version", "1.5");
+        phone.relaunch();
+        assertTrue(phone.show().contains("Update available"));
+    }
+
+    @Test
     public void rootedDeviceProceedsOnlyWhenTheUserSaysSo() {
         ShadowBuild.setTags("release-keys,test-keys");
         Phone phone = Phone.launch();

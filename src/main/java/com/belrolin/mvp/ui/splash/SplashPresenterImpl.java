@@ -88,15 +88,12 @@ class SplashPresenterImpl extends BasePresenterImpl implements SplashPresenter, 
                             if (mSplashView instanceof SplashActivity) {
                                 versionName = ((SplashActivity) mSplashView).getPackageManager().getPackageInfo(((SplashActivity) mSplashView).getPackageName(), 0).versionName;
                             }
-                            // Dots are dropped and the digits are parsed as one number. For
-                            // example, "1.2.3" becomes 123.0, so both names must use the same
-                            // dotted form to compare.
-                            versionName = versionName.replace(".", "");
-                            latestAndroidVersion = latestAndroidVersion.replace(".", "");
+                            // Each name becomes one number part by part (see versionNumber), so
+                            // "1.10" compares above "1.9" and "1.5" above "1.4.4".
                             if (versionName != null && versionName.length() != 0) {
-                                currentVersion = Double.parseDouble(versionName);
+                                currentVersion = versionNumber(versionName);
                             }
-                            latestVersionName = Double.parseDouble(latestAndroidVersion);
+                            latestVersionName = versionNumber(latestAndroidVersion);
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         } catch (Exception e) {
@@ -149,6 +146,19 @@ class SplashPresenterImpl extends BasePresenterImpl implements SplashPresenter, 
             }
         });
 
+    }
+
+    /**
+     * A dotted version as one number: up to four parts of up to three digits each, missing parts
+     * taken as 0. For example, "1.2.3" becomes 1002003000.
+     */
+    private static double versionNumber(String version) {
+        String[] parts = version.split("\\.");
+        double number = 0;
+        for (int i = 0; i < 4; i++) {
+            number = number * 1000 + (i < parts.length ? Integer.parseInt(parts[i].trim()) : 0);
+        }
+        return number;
     }
 
     /**
