@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -273,6 +274,39 @@ public class InventoryTest {
         assertEquals("Cheese", Store.str(group.getAsJsonArray("addons").get(0).getAsJsonObject(), "addon_name_en"));
         assertTrue(phone.show().contains("Item added successfully"));
         assertTrue(phone.show().contains("fabAddItem"));
+    }
+
+    @Test
+    public void formDialogsKeepWrongTimesOpenTakeLongSortOrdersAndQuickDoubleCloses() {
+        Phone phone = openInventory();
+        phone.tap("fabAddItem");
+
+        // OK without an end time keeps the timings dialog open, with its error shown.
+        phone.tap("cbFullDay");
+        phone.tap("ivAddTimings");
+        setTime(phone, "etStartTime", 11, 30);
+        phone.tap("btnOk");
+        assertEquals("The end time must be after the start time",
+                String.valueOf(((TextView) phone.find("etEndTime", 1)).getError()));
+        setTime(phone, "etEndTime", 15, 0);
+        phone.tap("btnOk");
+        assertTrue(phone.show().contains("tvText: 11:30 - 15:00"));
+
+        // A sort order past the field's length is cut to it; a close icon tapped twice removes one row.
+        phone.tap("cbAddOn");
+        phone.tap("ivAddOn");
+        for (String name : new String[]{"Cheese", "Olives"}) {
+            phone.type("etAddOnName", name);
+            phone.type("etAddOnPrice", "0.300");
+            phone.type("etSortOrder", "12345678901");
+            phone.tap("btnAdd");
+        }
+        View close = phone.find("ivClose", 1);
+        close.performClick();
+        close.performClick();
+        phone.settle();
+        assertFalse(phone.show().contains("tvText: Cheese"));
+        assertTrue(phone.show().contains("tvText: Olives"));
     }
 
     @Test

@@ -120,10 +120,10 @@ public class SelectTimeDialog {
                         etEndTime.setError(mContext.getResources().getString(R.string.time_error));
                     } else {
                         // The listener runs only with two non-empty times that passed
-                        // checkTimings.
+                        // checkTimings, and only then does the dialog close.
                         mPositiveButtonListener.onClick(etStartTime.getText().toString(), etEndTime.getText().toString());
+                        mAlertDialog.dismiss();
                     }
-                    mAlertDialog.dismiss();
                 }
             });
 

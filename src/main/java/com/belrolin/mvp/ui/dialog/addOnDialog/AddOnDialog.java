@@ -128,8 +128,8 @@ public class AddOnDialog {
                         CategoryDetail addOnItemPayload = new CategoryDetail();
                         addOnItemPayload.setAddonNameEn(etAddOnName.getText().toString());
                         addOnItemPayload.setPrice(etAddOnPrice.getText().toString());
-                        // Integer.valueOf throws NumberFormatException unless the text is a whole
-                        // number within int range. Price stays a string.
+                        // The field takes at most nine digits, so Integer.valueOf always gets a
+                        // whole number within int range. Price stays a string.
                         addOnItemPayload.setSortOrder(Integer.valueOf(etSortOrder.getText().toString()));
                         // Status is stored as "1" when the switch is on and "0" when it is off.
                         addOnItemPayload.setStatus((switchStatus.isChecked()) ? "1" : "0");

@@ -46,8 +46,11 @@ public class AddOnItemListAdapter extends RecyclerView.Adapter<AddOnItemListAdap
             @Override
             public void onClick(View view) {
                 // The position is taken when the close icon is tapped, not when the row was bound.
-                // After a removal above this row, it still points at the right item.
-                removeAddOn.onRemoveAddOn(holder.getAdapterPosition());
+                // After a removal above this row, it still points at the right item; a row already
+                // being removed has none, and a tap on it is ignored.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    removeAddOn.onRemoveAddOn(holder.getAdapterPosition());
+                }
             }
         });
     }
