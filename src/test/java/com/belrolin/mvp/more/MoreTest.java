@@ -121,6 +121,12 @@ public class MoreTest {
     }
 
     @Test
+    public void addressLeavesOutAnEmptySecondLine() {
+        Phone phone = signedInOnMore();
+        assertEquals("Unit 3, Garden Street", text(phone, "tvAddress"));
+    }
+
+    @Test
     public void closesUntilAPickedDayFromTomorrowAndReopens() {
         Phone phone = signedInOnMore();
         phone.tap("tvAccountSetting");

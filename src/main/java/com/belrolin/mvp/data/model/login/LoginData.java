@@ -155,10 +155,10 @@ public class LoginData {
                 shopAddress = address_1 + ", " + address_2;
                 return shopAddress;
             } else {
-                // Reached when a shop number exists or address_2 is empty. If both the shop number
-                // and address_2 are null or empty, address_1 is returned alone.
+                // Reached when a shop number exists or address_2 is empty. An empty address_2 is
+                // left out; if the shop number is empty too, address_1 is returned alone.
                 if (address_2 != null && !address_2.isEmpty() || shopNo != null && !shopNo.isEmpty()) {
-                    return shopNo + ", " + address_1 + ", " + address_2;
+                    return shopNo + ", " + address_1 + (address_2 != null && !address_2.isEmpty() ? ", " + address_2 : "");
                 } else {
                     return address_1;
                 }
