@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.widget.VideoView;
 import com.belrolin.mvp.R;
 import com.belrolin.mvp.data.db.CommonData;
 import com.belrolin.mvp.data.db.Prefs;
+import com.belrolin.mvp.ui.dialog.stringListDialog.BusyTimeListDialog;
 import com.belrolin.mvp.ui.homescreen.HomeActivity;
 import com.belrolin.mvp.ui.more_items.how_to_use_app.PlayVideoActivity;
 import com.belrolin.mvp.ui.onboarding.signin.SignInActivity;
@@ -124,6 +126,18 @@ public class MoreTest {
     public void addressLeavesOutAnEmptySecondLine() {
         Phone phone = signedInOnMore();
         assertEquals("Unit 3, Garden Street", text(phone, "tvAddress"));
+    }
+
+    @Test
+    public void busyTimePickerAnswersItsOwnListener() {
+        Phone phone = Phone.open(SignInActivity.class);
+        String[] heard = new String[2];
+        AlertDialog first = new BusyTimeListDialog.Builder(phone.activity())
+                .setOnClickListener((message, minutes) -> heard[0] = message).show();
+        new BusyTimeListDialog.Builder(phone.activity()).setOnClickListener((message, minutes) -> heard[1] = message);
+        first.findViewById(R.id.tvOk).performClick();
+        assertEquals(string(R.string.fifteen_minute), heard[0]);
+        assertNull(heard[1]);
     }
 
     @Test

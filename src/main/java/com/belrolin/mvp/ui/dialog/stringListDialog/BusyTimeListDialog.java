@@ -17,16 +17,14 @@ import java.util.ArrayList;
  */
 public class BusyTimeListDialog {
 
-    /**
-     * This is static, so it is shared by every Builder of this class, and the most recent
-     * setOnClickListener call applies to all of them. It is not cleared when a dialog closes.
-     */
-    private static ListAlertDialogInterface.OnClickListener mClickListener;
-
     public BusyTimeListDialog(Builder builder) {
     }
 
     public static class Builder implements DialogStringAdapter.OnItemClick {
+        /**
+         * Kept by this Builder alone, so each dialog answers the listener set on its own Builder.
+         */
+        private ListAlertDialogInterface.OnClickListener mClickListener;
         private final Context mContext;
         private CharSequence mTitle;
         private boolean mCancelable;
@@ -74,7 +72,6 @@ public class BusyTimeListDialog {
         }
 
         public Builder setOnClickListener(ListAlertDialogInterface.OnClickListener onClickListener) {
-            // This writes the static field shared by all instances, not a per-Builder field.
             mClickListener = onClickListener;
             return this;
         }
