@@ -23,16 +23,14 @@ import java.util.ArrayList;
 public class ListAlertObjectDialog {
 
     /**
-     * This is static, so it is shared by every Builder: whichever setOnClickListener call ran last
-     * applies to all open dialogs.
-     */
-    private static ListAlertDialogInterface.OnClickListener mClickListener;
-
-    /**
      * Builds a searchable single-choice list of tags. A tap passes the tag's name and tag id to
      * the click listener and then closes the dialog.
      */
     public static class Builder implements DialogObjectAdapter.OnItemClick {
+        /**
+         * Kept by this Builder alone, so each dialog answers the listener set on its own Builder.
+         */
+        private ListAlertDialogInterface.OnClickListener mClickListener;
         private final Context mContext;
         private final LayoutInflater mInflater;
         private CharSequence mTitle;

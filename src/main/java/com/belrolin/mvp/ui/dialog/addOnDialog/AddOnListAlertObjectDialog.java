@@ -26,16 +26,14 @@ import java.util.ArrayList;
  * show().
  */
 public class AddOnListAlertObjectDialog {
-    /**
-     * Static, so every Builder shares one click listener. The last setOnClickListener call applies
-     * to every dialog, including ones already open.
-     */
-    private static ListAlertDialogInterface.OnClickListener mClickListener;
-
     public AddOnListAlertObjectDialog(Builder builder) {
     }
 
     public static class Builder implements AddOnObjectAdapter.OnItemClick {
+        /**
+         * Kept by this Builder alone, so each dialog answers the listener set on its own Builder.
+         */
+        private ListAlertDialogInterface.OnClickListener mClickListener;
         private ArrayList<AddOnCategoryDatum> mMessageList = new ArrayList<>();
         /**
          * Reused across searches and cleared before each refill, so one list instance backs every

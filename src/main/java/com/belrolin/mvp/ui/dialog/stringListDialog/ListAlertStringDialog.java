@@ -21,17 +21,16 @@ import java.util.ArrayList;
  */
 public class ListAlertStringDialog {
 
-    /**
-     * This is static, so all Builders of this class share one click listener, and the last one set
-     * wins. Its ListAlertDialogInterface is a separate type from the one in BusyTimeListDialog
-     * with the same name.
-     */
-    private static ListAlertDialogInterface.OnClickListener mClickListener;
-
     public ListAlertStringDialog(Builder builder) {
     }
 
     public static class Builder implements DialogStringAdapter.OnItemClick {
+        /**
+         * Kept by this Builder alone, so each dialog answers the listener set on its own Builder.
+         * Its ListAlertDialogInterface is a separate type from the one in BusyTimeListDialog with
+         * the same name.
+         */
+        private ListAlertDialogInterface.OnClickListener mClickListener;
         private final Context mContext;
         private CharSequence mTitle;
         /**
