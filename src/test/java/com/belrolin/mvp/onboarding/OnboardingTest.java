@@ -129,6 +129,14 @@ public class OnboardingTest {
         phone.pick(pdf);
         assertEquals(before + 1, Phone.server().requests());
         assertTrue(phone.show().contains("ivItemPhoto"));
+
+        // A name the platform takes no type from is uploaded all the same.
+        File named = folder.newFile("Spice Route's menu.pdf");
+        Files.write(named.toPath(), "%PDF-1.4".getBytes());
+        phone.tap("ivItemPhoto");
+        phone.tap("btnNegative");
+        phone.pick(named);
+        assertEquals(before + 2, Phone.server().requests());
     }
 
     @Test

@@ -37,9 +37,12 @@ final public class RetrofitUtils {
             Uri selectedUri = Uri.fromFile(file);
             // The type comes from the file's extension, not its contents.
             String fileExtension = MimeTypeMap.getFileExtensionFromUrl(selectedUri.toString());
-            // Android's MimeTypeMap returns null for an unknown extension, and that null is
-            // returned as is.
+            // Android's MimeTypeMap returns null for an unknown extension (or a name it takes none
+            // from); the file is then sent as plain bytes.
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+            if (mimeType == null) {
+                mimeType = "application/octet-stream";
+            }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
             // The image/png fallback applies only when the lookup throws.
