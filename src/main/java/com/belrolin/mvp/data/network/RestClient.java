@@ -92,8 +92,8 @@ public final class RestClient {
 
         return new OkHttpClient.Builder()
                 .addInterceptor(getLoggingInterceptor())
-                .readTimeout(TIME_OUT, TimeUnit.SECONDS)
-                .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+                .connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
                 .build();
     }
 
