@@ -16,15 +16,16 @@ public class Comment {
     @Expose
     private String vendorComments;
 
-    /**
-     * There is no setter, so only deserialization changes order_id.
-     */
     @SerializedName("order_id")
     @Expose
-    private String order_id = "325454";
+    private String order_id;
 
     public String getOrder_id() {
         return order_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
     }
 
     public String getVendorRating() {
