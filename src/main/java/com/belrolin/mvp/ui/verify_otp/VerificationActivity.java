@@ -44,6 +44,15 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
         setData();
     }
 
+    /**
+     * releasing objects
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        verificationPresenter.onDetach();
+    }
+
     private void init() {
         tvHeader = findViewById(R.id.tv_header_black);
         ivBack = findViewById(R.id.iv_back_black);
@@ -144,14 +153,15 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            // Runs on every change to the last box, including deletions, so verification is
-            // attempted each time. The presenter rejects the attempt while any box is empty.
+            // Runs on every change to the last box, but verification is attempted only when a
+            // digit goes in, not on a deletion. The presenter rejects the attempt while any box is
+            // empty.
             @Override
             public void afterTextChanged(Editable s) {
                 if (etOTP4.getText().toString().length() == 1) {
                     Utils.hideSoftKeyboard(VerificationActivity.this, etOTP4);
+                    verifyOtp();
                 }
-                verifyOtp();
             }
         }
         );
