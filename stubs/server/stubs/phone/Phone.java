@@ -1,7 +1,7 @@
 // Stands in for the phone the app runs on: under Robolectric (the Android host here) it starts the
 // backend stand-in in this process and points the app at it, launches activities, follows the ones
-// the app starts and finishes, and takes taps, typing, picked files, pushes and the back key the
-// way a person would, letting the app finish its work (network, main looper) after each.
+// the app starts and finishes, and takes taps, typing, picked files, pushes, the back key and turning
+// it the way a person would, letting the app finish its work (network, main looper) after each.
 package stubs.phone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +15,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -591,6 +593,18 @@ public final class Phone {
         } else {
             activity().onBackPressed();
         }
+        settle();
+    }
+
+    /** Turns the phone between portrait and landscape: the screen in front is made again from its saved state. */
+    public void rotate() {
+        boolean land = activity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        ActivityController<? extends Activity> before = top();
+        Bundle state = new Bundle();
+        before.pause().stop().saveInstanceState(state);
+        destroy(before);
+        stack.set(stack.size() - 1, Robolectric.buildActivity(before.get().getClass(), before.getIntent()).setup(state));
         settle();
     }
 
