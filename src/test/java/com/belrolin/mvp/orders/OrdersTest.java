@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrolin.mvp.ui.homescreen.HomeActivity;
+import com.belrolin.mvp.ui.homescreen.orders.OrdersFragment;
 import com.belrolin.mvp.ui.homescreen.orders.new_order.NewOrderDetailsActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -289,6 +290,23 @@ public class OrdersTest {
         assertTrue(holds(phone.find("fragmentb", 1), "#" + processing));
         assertTrue(holds(phone.find("fragmentc", 1), "#" + ready));
         assertFalse(holds(phone.find("fragmenta", 1), "#" + processing));
+    }
+
+    @Test
+    public void turningThePhoneShowsEachListOnceWithItsOrders() {
+        String fresh = addOrder("101", 1, "");
+        Phone phone = signIn();
+        showTab(phone, 2);
+        phone.rotate();
+        assertTrue(OrdersFragment.isNewOrderVisible());
+        assertEquals(1, phone.show().split("tvOrderId: #" + fresh, -1).length - 1);
+
+        phone.rotate();
+        showTab(phone, 0);
+        assertTrue(phone.show().contains("tvOrderId: #" + fresh));
+
+        phone.rotate();
+        assertEquals(1, phone.show().split("tvOrderId: #" + fresh, -1).length - 1);
     }
 
     private static boolean holds(View v, String text) {

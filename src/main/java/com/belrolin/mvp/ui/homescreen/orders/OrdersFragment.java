@@ -24,8 +24,8 @@ import com.belrolin.mvp.ui.homescreen.orders.ready_for_pickup_order.ReadyForPick
 public class OrdersFragment extends BaseFragment {
 
     /**
-     * Static, so isNewOrderVisible() can read it without an instance. It holds the pager from the
-     * most recent portrait init.
+     * Static, so isNewOrderVisible() can read it without an instance. It holds the pager of the
+     * portrait view on screen, and is cleared when that view is destroyed.
      */
     private static ViewPager viewPager;
     private boolean isNewOrderVisible;
@@ -47,7 +47,7 @@ public class OrdersFragment extends BaseFragment {
 
             // Tab order is set by insertion order here. Index 0 is the new-orders tab, which
             // isNewOrderVisible() depends on.
-            OrderPagerAdapter adapter = new OrderPagerAdapter(getActivity().getSupportFragmentManager());
+            OrderPagerAdapter adapter = new OrderPagerAdapter(getChildFragmentManager());
             adapter.AddFragment(new NewOrdersFragment(), getResources().getString(R.string.new_orders));
             adapter.AddFragment(new ProcessingOrderFragment(), getResources().getString(R.string.processing_orders));
             adapter.AddFragment(new ReadyForPickupFragment(), getResources().getString(R.string.ready_for_pickup));
@@ -58,7 +58,10 @@ public class OrdersFragment extends BaseFragment {
             isNewOrderVisible = true;
 
             // Children go into the child fragment manager, so they are tied to this fragment's
-            // lifecycle.
+            // lifecycle. The ones it restores when the view is made again are kept, not added twice.
+            if (getChildFragmentManager().findFragmentById(R.id.fragmenta) != null) {
+                return;
+            }
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.add(R.id.fragmenta, new NewOrdersFragment());
             transaction.add(R.id.fragmentb, new ProcessingOrderFragment());
@@ -66,6 +69,12 @@ public class OrdersFragment extends BaseFragment {
 
             transaction.commit();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewPager = null;
     }
 
     /**
