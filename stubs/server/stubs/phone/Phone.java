@@ -599,11 +599,11 @@ public final class Phone {
     /** Turns the phone between portrait and landscape: the screen in front is made again from its saved state. */
     public void rotate() {
         boolean land = activity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
         ActivityController<? extends Activity> before = top();
         Bundle state = new Bundle();
         before.pause().stop().saveInstanceState(state);
         destroy(before);
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
         stack.set(stack.size() - 1, Robolectric.buildActivity(before.get().getClass(), before.getIntent()).setup(state));
         settle();
     }
