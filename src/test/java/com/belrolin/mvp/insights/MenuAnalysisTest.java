@@ -2,12 +2,16 @@ package com.belrolin.mvp.insights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrolin.mvp.R;
+import com.belrolin.mvp.data.db.Prefs;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stubs.backend.Store;
 import stubs.phone.Phone;
 
 /**
@@ -51,5 +56,30 @@ public class MenuAnalysisTest {
         assertTrue(phone.show().contains(RuntimeEnvironment.getApplication().getString(R.string.date_error)));
         Home.pickDate(phone, "etToDate", -1);
         assertEquals("Classic Burger", firstRow(phone, "rvItems", R.id.tvItemName));
+    }
+
+    @Test
+    public void turningThePhoneWhileAnEmptyAnalysisLoadsShowsTheNewScreen() {
+        // A vendor with no orders: both analyses come back empty.
+        Store store = Home.store();
+        String id;
+        synchronized (store) {
+            JsonObject vendor = store.vendor("101").deepCopy();
+            id = store.nextId("vendors", "VendorId");
+            vendor.addProperty("VendorId", id);
+            vendor.addProperty("email", "menu" + id + "@test.test");
+            store.list("vendors").add(vendor);
+        }
+        Prefs.getInstance().save("pref_access_token", store.issueToken(id, Store.SESSION));
+        Phone phone = Phone.launch();
+        for (String tap : new String[] {"nav_menu_analysis", "tvMoreMenuDetails"}) {
+            // The server answers only once the phone has turned.
+            synchronized (store) {
+                phone.find(tap, 1).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            phone.rotate();
+        }
+        assertTrue(phone.show().contains("etFromDate"));
     }
 }

@@ -124,4 +124,11 @@ public class MenuAnalysisFragment extends BaseFragment implements View.OnClickLi
         changeFragmentListener = (ChangeFragment) context;
     }
 
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
+        menuAnalysisPresenter.onDetach();
+    }
+
 }

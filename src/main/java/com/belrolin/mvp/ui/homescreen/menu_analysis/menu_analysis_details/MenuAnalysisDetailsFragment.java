@@ -140,4 +140,10 @@ public class MenuAnalysisDetailsFragment extends BaseFragment implements MenuAna
             menuAnalysisDetailPresenter.getMenuAnalysisData(etFromDate.getText().toString(), etToDate.getText().toString());
         }
     }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        menuAnalysisDetailPresenter.onDetach();
+    }
 }
