@@ -88,19 +88,16 @@ public class OrdersTest {
         phone.settle();
     }
 
-    /** Taps the n-th visible view with that id inside the row of the order "#akeedId". */
-    private static void tapInRow(Phone phone, String akeedId, String id) {
+    /** Taps the view with that id (the row itself for null) inside the row of the order "#akeedId"; returns it. */
+    private static View tapInRow(Phone phone, String akeedId, String id) {
         for (int n = 1; ; n++) {
             View orderId = phone.find("tvOrderId", n);
             if (((TextView) orderId).getText().toString().equals("#" + akeedId)) {
                 View row = (View) orderId.getParent().getParent();
-                if (id == null) {
-                    row.performClick();
-                } else {
-                    row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())).performClick();
-                }
+                View tapped = id == null ? row : row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
+                tapped.performClick();
                 phone.settle();
-                return;
+                return tapped;
             }
         }
     }
@@ -138,7 +135,7 @@ public class OrdersTest {
     public void newOrderOpensDetailsAndAcceptMovesItToProcessing() {
         String akeed = addOrder("101", 1, "Ring the bell");
         Phone phone = signIn();
-        tapInRow(phone, akeed, "tvPrimaryButton");
+        View button = tapInRow(phone, akeed, "tvPrimaryButton");
 
         assertEquals(NewOrderDetailsActivity.class, phone.activity().getClass());
         String details = phone.show();
@@ -152,6 +149,10 @@ public class OrdersTest {
         assertEquals(HomeActivity.class, phone.activity().getClass());
         assertEquals(2, statusOf(akeed));
         assertFalse(phone.show().contains("#" + akeed));
+        // A second tap on the row as it leaves the list does nothing.
+        button.performClick();
+        phone.settle();
+        assertEquals(HomeActivity.class, phone.activity().getClass());
         showTab(phone, 1);
         assertTrue(phone.show().contains("tvOrderId: #" + akeed));
     }
@@ -219,6 +220,10 @@ public class OrdersTest {
         assertTrue(list.contains("tvOrderId: #" + outForDelivery));
         assertTrue(list.contains("tvSecondaryButton: Awaiting pickup"));
         assertTrue(list.contains("tvSecondaryButton: Out for delivery"));
+        // The status label is read-only: a tap on it lands on its row, which opens the details.
+        phone.tap("tvSecondaryButton");
+        assertTrue(phone.show().contains("--- dialog ---"));
+        phone.back();
 
         tapInRow(phone, outForDelivery, null);
         String screen = phone.show();

@@ -113,25 +113,39 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         }
 
         // The listeners read getAdapterPosition() at click time rather than using the bound
-        // position, so they follow items that have moved since binding.
+        // position, so they follow items that have moved since binding; a row that has left the
+        // list (e.g. while it is animated out) ignores the tap.
         holder.tvPrimaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 onButtonClick.onPrimaryButtonClick(String.valueOf(orderList.get(holder.getAdapterPosition()).getOrderId()), holder.getAdapterPosition(), orderList.get(holder.getAdapterPosition()).getOrderStatusId());
             }
         });
 
-        holder.tvSecondaryButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onButtonClick.onSecondaryButtonClick(String.valueOf(orderList.get(holder.getAdapterPosition()).getOrderId()), holder.getAdapterPosition());
-            }
-        });
+        // A listener makes a view clickable again, so the read-only label of statuses 4 and 5
+        // gets none, and a tap on it lands on the row.
+        if (orderStatus != 4 && orderStatus != 5) {
+            holder.tvSecondaryButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onButtonClick.onSecondaryButtonClick(String.valueOf(orderList.get(holder.getAdapterPosition()).getOrderId()), holder.getAdapterPosition());
+                }
+            });
+        }
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 onItemClick.onOrderItemClick(String.valueOf(orderList.get(holder.getAdapterPosition()).getOrderId()), orderList.get(holder.getAdapterPosition()).getOrderStatusId(), holder.getAdapterPosition());
             }
         });
