@@ -121,6 +121,18 @@ public class MoreTest {
     }
 
     @Test
+    @Config(qualifiers = "ar-w400dp-h1600dp")
+    public void busyPeriodIsSentInWesternDigitsUnderAnArabicLocale() {
+        Phone phone = signedInOnMore();
+        phone.tap("ivSwitchBusyTime");
+        phone.tap("rb_thirty_minute");
+        phone.tap("tvOk");
+        assertTrue(switchOn(phone));
+        assertTrue(Store.str(vendor, "busy_from_time").matches("[0-9]{4}-[0-9]{2}-[0-9]{2}T[0-9:.]+Z"));
+        assertTrue(Store.str(vendor, "busy_to_time").matches("[0-9]{4}-[0-9]{2}-[0-9]{2}T[0-9:.]+Z"));
+    }
+
+    @Test
     public void closesUntilAPickedDayFromTomorrowAndReopens() {
         Phone phone = signedInOnMore();
         phone.tap("tvAccountSetting");
@@ -279,6 +291,18 @@ public class MoreTest {
         assertTrue(phone.show().contains(string(R.string.more_bill_printer_title)));
         phone.back();
         assertTrue(phone.show().contains("tvBillPrinter"));
+    }
+
+    @Test
+    public void logoutWithoutADeviceIdShowsAnErrorInsteadOfLoadingForever() {
+        Phone phone = signedInOnMore();
+        vendor.remove("authentication_id");
+        phone.relaunch();
+        phone.tap("nav_more");
+        phone.tap("tvLogout");
+        String screen = phone.show();
+        assertTrue(screen.contains(string(R.string.error_unexpected_error)));
+        assertFalse(screen.contains("--- dialog ---"));
     }
 
     @Test

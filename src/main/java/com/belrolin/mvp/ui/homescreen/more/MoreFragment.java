@@ -30,6 +30,7 @@ import com.belrolin.mvp.util.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Menu screen showing the shop name and address, a busy switch with its end time, and links to
@@ -202,7 +203,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                         mCurrentTime.add(Calendar.MINUTE, hourOfDay);
                         // 'Z' is a quoted literal, so local time is written with a Z suffix.
                         // getCurrentTime and the interactor use the same pattern.
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
                         // Kept in a field so onBusyStatusSuccess can show and store this same
                         // value.
                         selectedTime = simpleDateFormat.format(mCurrentTime.getTime());
@@ -241,9 +242,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private String getCurrentTime() {
-        // No Locale is given, so the default locale applies. The interactor passes
-        // Locale.getDefault(), which gives the same output.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'");
+        // Locale.US keeps the digits Western in every locale, as in the interactor.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
         Calendar calendar = Calendar.getInstance();
         return sdf.format(calendar.getTime());
     }

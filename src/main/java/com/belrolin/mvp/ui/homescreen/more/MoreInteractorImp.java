@@ -47,7 +47,8 @@ public class MoreInteractorImp extends BaseInteractorImpl implements MoreInterac
 
     @Override
     public void logout(final ApiListenerCustom listener) {
-        // Without login data or a device id, no request is made and the listener is never called.
+        // Without login data or a device id, no request is made and the listener gets a failure
+        // with neither an error nor a throwable.
         if (CommonData.getLoginDatum() != null && CommonData.getLoginDatum().getAuthentication_device_id() != null) {
             Map<String, String> request = new HashMap<>();
             request.put("token", getAccessToken());
@@ -75,11 +76,13 @@ public class MoreInteractorImp extends BaseInteractorImpl implements MoreInterac
                     listener.onFailure(null, t);
                 }
             });
+        } else {
+            listener.onFailure(null, null);
         }
     }
 
     private String getCurrentDateTime() {
-        SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.getDefault());
+        SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);
         return simpleDate.format(new Date());
     }
 }
