@@ -42,8 +42,8 @@ public class BusinessFragment extends BaseFragment
     private View popupView;
     private BusinessPresenter businessPresenter;
     /**
-     * Starts at 0, so the first selection of any preset never equals it and always triggers a
-     * load.
+     * Set to 0 with each new view, so its first selection of any preset never equals it and
+     * always triggers a load.
      */
     private int selectedDayId;
     /**
@@ -113,6 +113,7 @@ public class BusinessFragment extends BaseFragment
         llCancelByYou.setOnClickListener(this);
         // The listener is registered before check() so that selecting rbToday fires
         // onCheckedChanged and loads today's data on open.
+        selectedDayId = 0;
         rgDaySelection.setOnCheckedChangeListener(this);
         rgDaySelection.check(R.id.rbToday);
     }
