@@ -57,8 +57,8 @@ public class NewOrderInteractorImp extends BaseInteractorImpl implements NewOrde
 
     @Override
     public void changeOrderStatus(int statusId, String orderId, ApiListenerCustom listener) {
-        // Without stored login data or a vendor id, no request is sent and the listener is never
-        // called.
+        // Without stored login data or a vendor id, no request is sent and the listener gets a
+        // failure with neither an error nor a throwable.
         if (CommonData.getLoginDatum() != null && CommonData.getLoginDatum().getVendor_id() != null) {
             // Only status 2 (acceptOrder) and 7 (rejectOrder) issue a request. Any other status id
             // returns with no callback.
@@ -118,6 +118,8 @@ public class NewOrderInteractorImp extends BaseInteractorImpl implements NewOrde
                     });
 
             }
+        } else {
+            listener.onFailure(null, null);
         }
     }
 
@@ -158,6 +160,8 @@ public class NewOrderInteractorImp extends BaseInteractorImpl implements NewOrde
                     listener.onFailure(null, throwable);
                 }
             });
+        } else {
+            listener.onFailure(null, null);
         }
     }
 

@@ -74,8 +74,10 @@ public class NewOrdersPresenterImp extends BasePresenterImpl implements NewOrder
 
             @Override
             public void onFailure(String message) {
-                newOrdersView.hideLoading();
-                newOrdersView.showErrorMessage(message);
+                if (isViewAttached()) {
+                    newOrdersView.hideLoading();
+                    newOrdersView.showErrorMessage(message);
+                }
             }
         });
     }

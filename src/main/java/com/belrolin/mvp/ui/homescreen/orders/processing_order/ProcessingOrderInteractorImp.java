@@ -76,6 +76,8 @@ public class ProcessingOrderInteractorImp extends BaseInteractorImpl implements 
                             apiListener.onFailure(null, t);
                         }
                     });
+        } else {
+            apiListener.onFailure(null, null);
         }
     }
 
@@ -108,6 +110,8 @@ public class ProcessingOrderInteractorImp extends BaseInteractorImpl implements 
                             apiListener.onFailure(null, t);
                         }
                     });
+        } else {
+            apiListener.onFailure(null, null);
         }
     }
 

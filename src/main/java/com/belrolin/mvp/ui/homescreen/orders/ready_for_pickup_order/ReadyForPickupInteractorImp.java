@@ -78,9 +78,11 @@ public class ReadyForPickupInteractorImp extends BaseInteractorImpl implements R
 
     @Override
     public void getOrderDetails(int status, final String orderId, ApiListenerCustom apiListenerCustom) {
-        // With no stored login or vendor id, the method returns without calling the listener.
+        // With no stored login or vendor id, the method reports a failure with neither an error
+        // nor a throwable, and returns.
         if (CommonData.getLoginDatum() == null ||
                 CommonData.getLoginDatum().getVendor_id() == null) {
+            apiListenerCustom.onFailure(null, null);
             return;
         }
         Map<String, String> params = new HashMap<>();
