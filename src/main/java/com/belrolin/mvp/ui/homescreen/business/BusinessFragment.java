@@ -111,9 +111,9 @@ public class BusinessFragment extends BaseFragment
         llRevenue.setOnClickListener(this);
         llCustomerCancel.setOnClickListener(this);
         llCancelByYou.setOnClickListener(this);
+        selectedDayId = 0;
         // The listener is registered before check() so that selecting rbToday fires
         // onCheckedChanged and loads today's data on open.
-        selectedDayId = 0;
         rgDaySelection.setOnCheckedChangeListener(this);
         rgDaySelection.check(R.id.rbToday);
     }
