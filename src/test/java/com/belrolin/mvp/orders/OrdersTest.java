@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrolin.mvp.ui.homescreen.HomeActivity;
+import com.belrolin.mvp.ui.homescreen.orders.OrdersFragment;
 import com.belrolin.mvp.ui.homescreen.orders.new_order.NewOrderDetailsActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -87,19 +88,16 @@ public class OrdersTest {
         phone.settle();
     }
 
-    /** Taps the n-th visible view with that id inside the row of the order "#akeedId". */
-    private static void tapInRow(Phone phone, String akeedId, String id) {
+    /** Taps the view with that id (the row itself for null) inside the row of the order "#akeedId"; returns it. */
+    private static View tapInRow(Phone phone, String akeedId, String id) {
         for (int n = 1; ; n++) {
             View orderId = phone.find("tvOrderId", n);
             if (((TextView) orderId).getText().toString().equals("#" + akeedId)) {
                 View row = (View) orderId.getParent().getParent();
-                if (id == null) {
-                    row.performClick();
-                } else {
-                    row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())).performClick();
-                }
+                View tapped = id == null ? row : row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
+                tapped.performClick();
                 phone.settle();
-                return;
+                return tapped;
             }
         }
     }
@@ -137,7 +135,7 @@ public class OrdersTest {
     public void newOrderOpensDetailsAndAcceptMovesItToProcessing() {
         String akeed = addOrder("101", 1, "Ring the bell");
         Phone phone = signIn();
-        tapInRow(phone, akeed, "tvPrimaryButton");
+        View button = tapInRow(phone, akeed, "tvPrimaryButton");
 
         assertEquals(NewOrderDetailsActivity.class, phone.activity().getClass());
         String details = phone.show();
@@ -151,6 +149,10 @@ public class OrdersTest {
         assertEquals(HomeActivity.class, phone.activity().getClass());
         assertEquals(2, statusOf(akeed));
         assertFalse(phone.show().contains("#" + akeed));
+        // A second tap on the row as it leaves the list does nothing.
+        button.performClick();
+        phone.settle();
+        assertEquals(HomeActivity.class, phone.activity().getClass());
         showTab(phone, 1);
         assertTrue(phone.show().contains("tvOrderId: #" + akeed));
     }
@@ -218,6 +220,10 @@ public class OrdersTest {
         assertTrue(list.contains("tvOrderId: #" + outForDelivery));
         assertTrue(list.contains("tvSecondaryButton: Awaiting pickup"));
         assertTrue(list.contains("tvSecondaryButton: Out for delivery"));
+        // The status label is read-only: a tap on it lands on its row, which opens the details.
+        phone.tap("tvSecondaryButton");
+        assertTrue(phone.show().contains("--- dialog ---"));
+        phone.back();
 
         tapInRow(phone, outForDelivery, null);
         String screen = phone.show();
@@ -289,6 +295,23 @@ public class OrdersTest {
         assertTrue(holds(phone.find("fragmentb", 1), "#" + processing));
         assertTrue(holds(phone.find("fragmentc", 1), "#" + ready));
         assertFalse(holds(phone.find("fragmenta", 1), "#" + processing));
+    }
+
+    @Test
+    public void turningThePhoneShowsEachListOnceWithItsOrders() {
+        String fresh = addOrder("101", 1, "");
+        Phone phone = signIn();
+        showTab(phone, 2);
+        phone.rotate();
+        assertTrue(OrdersFragment.isNewOrderVisible());
+        assertEquals(1, phone.show().split("tvOrderId: #" + fresh, -1).length - 1);
+
+        phone.rotate();
+        showTab(phone, 0);
+        assertTrue(phone.show().contains("tvOrderId: #" + fresh));
+
+        phone.rotate();
+        assertEquals(1, phone.show().split("tvOrderId: #" + fresh, -1).length - 1);
     }
 
     private static boolean holds(View v, String text) {
