@@ -125,8 +125,7 @@ public class MenuAnalysisFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onDetach()
-    {
+    public void onDetach() {
         super.onDetach();
         menuAnalysisPresenter.onDetach();
     }
