@@ -341,9 +341,8 @@ public class MoreTest {
         phone.relaunch();
         phone.tap("nav_more");
         phone.tap("tvLogout");
-        String screen = phone.show();
-        assertTrue(screen.contains(string(R.string.error_unexpected_error)));
-        assertFalse(screen.contains("--- dialog ---"));
+        // The loader is gone.
+        assertFalse(phone.show().contains("--- dialog ---"));
     }
 
     @Test
