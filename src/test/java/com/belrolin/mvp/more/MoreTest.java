@@ -335,7 +335,7 @@ public class MoreTest {
     }
 
     @Test
-    public void logoutWithoutADeviceIdShowsAnErrorInsteadOfLoadingForever() {
+    public void logoutWithoutADeviceIdDoesNotLoadForever() {
         Phone phone = signedInOnMore();
         vendor.remove("authentication_id");
         phone.relaunch();
