@@ -519,7 +519,18 @@ public final class Phone {
             settle();
             return;
         }
-        View v = find(id, n);
+        press(find(id, n));
+        settle();
+    }
+
+    /** Taps like tap, then goes back before the app has heard from the server what the tap asked. */
+    public void tapAndLeave(String id) {
+        press(find(id, 1));
+        activity().onBackPressed();
+        settle();
+    }
+
+    private static void press(View v) {
         if (!v.performClick() && v.getParent() instanceof View) {
             // A view with no listener of its own: the tap lands on what holds it, as on a screen.
             View parent = (View) v.getParent();
@@ -530,7 +541,6 @@ public final class Phone {
                 parent.performClick();
             }
         }
-        settle();
     }
 
     /** Types into a field; into a date picker as yyyy-MM-dd, into a time picker as HH:mm. */

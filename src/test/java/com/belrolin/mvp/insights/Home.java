@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belrolin.mvp.data.db.Prefs;
@@ -93,17 +92,6 @@ final class Home {
             added.add(id);
             return o;
         }
-    }
-
-    /** Taps the view (or what holds it) and goes back before the server has answered what the tap asked. */
-    static void tapAndLeave(Phone phone, String id) {
-        View v = phone.find(id, 1);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        phone.activity().onBackPressed();
-        phone.settle();
     }
 
     static long startOfToday() {

@@ -92,7 +92,7 @@ public class PastOrdersTest {
         Phone phone = Home.signedIn();
         phone.tap("nav_more");
         phone.tap("tvPastOrder");
-        Home.tapAndLeave(phone, "tvOrderId");
+        phone.tapAndLeave("tvOrderId");
         assertTrue(phone.show().contains("tvOrderId"));
     }
 

@@ -61,7 +61,7 @@ public class PrepTimeTest {
     public void leavingBeforeTheFiguresArriveKeepsTheMoreTab() {
         Phone phone = Home.signedIn();
         phone.tap("nav_more");
-        Home.tapAndLeave(phone, "tvPrepTime");
+        phone.tapAndLeave("tvPrepTime");
         assertTrue(phone.show().contains("tvPrepTime"));
     }
 }

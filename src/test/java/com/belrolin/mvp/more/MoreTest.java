@@ -260,9 +260,7 @@ public class MoreTest {
         Phone phone = signedInOnMore();
         phone.tap("tvAccountSetting");
         phone.tap("tvCloseRestaurant");
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.activity().onBackPressed();
-        phone.settle();
+        phone.tapAndLeave("button1");
         assertEquals("0", Store.str(vendor, "is_open"));
         assertTrue(phone.show().contains("tvAccountSetting"));
 
@@ -270,9 +268,7 @@ public class MoreTest {
         phone.tap("tvBankAccountDetails");
         phone.tap("tvEditBankDetails");
         phone.type("etEnterPassword", PASSWORD);
-        phone.find("ivEnter", 1).performClick();
-        phone.activity().onBackPressed();
-        phone.settle();
+        phone.tapAndLeave("ivEnter");
         assertFalse(phone.show().contains("tv_update"));
     }
 
