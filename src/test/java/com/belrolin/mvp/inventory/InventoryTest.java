@@ -140,7 +140,7 @@ public class InventoryTest {
         return n;
     }
 
-    /** Taps the n-th choice of the open list dialog (tags, types, discount types, categories). */
+    /** Taps the choice with that label in the open list dialog (tags, types, discount types, categories). */
     private static void choose(Phone phone, String label) {
         for (int n = 1; ; n++) {
             if (((TextView) phone.find("tvList", n)).getText().toString().equals(label)) {

@@ -42,7 +42,7 @@ import stubs.backend.Store;
 import stubs.phone.Phone;
 
 /**
- * The More tab and what it opens (issue 6). Each test signs in a vendor of its own, so what one
+ * The More tab and what it opens. Each test signs in a vendor of its own, so what one
  * test changes on the server (busy time, password, bank details, sessions) touches no other.
  */
 @RunWith(RobolectricTestRunner.class)

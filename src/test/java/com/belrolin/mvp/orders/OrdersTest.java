@@ -43,7 +43,7 @@ public class OrdersTest {
         return Phone.server().store();
     }
 
-    /** Adds an order of vendor 101 (2 Classic Burgers with cheese) and returns its akeed number. */
+    /** Adds an order of that vendor (2 Classic Burgers with cheese) and returns its akeed number. */
     private static String addOrder(String vendorId, int status, String instructions) {
         Store store = store();
         synchronized (store) {
