@@ -57,9 +57,9 @@ public class ConfirmPasswordDialog {
             mBuilder.setView(layout);
             mAlertDialog = mBuilder.create();
 
-            EditText etEnterPassword = (EditText) layout.findViewById(R.id.etEnterPassword);
-            ImageView ivEnter = (ImageView) layout.findViewById(R.id.ivEnter);
-            TextView tvCancel = (TextView) layout.findViewById(R.id.tvCancel);
+            EditText etEnterPassword = layout.findViewById(R.id.etEnterPassword);
+            ImageView ivEnter = layout.findViewById(R.id.ivEnter);
+            TextView tvCancel = layout.findViewById(R.id.tvCancel);
 
             ivEnter.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -141,10 +141,10 @@ public class CustomAlertDialog {
             // built. So they act on the dialog from the latest create() call.
             mAlertDialog = mBuilder.create();
 
-            TextView tvTitle = (TextView) layout.findViewById(R.id.tvTitle);
-            TextView tvMessage = (TextView) layout.findViewById(R.id.tvMessage);
-            Button btnNegative = (Button) layout.findViewById(R.id.btnNegative);
-            Button btnPositive = (Button) layout.findViewById(R.id.btnPositive);
+            TextView tvTitle = layout.findViewById(R.id.tvTitle);
+            TextView tvMessage = layout.findViewById(R.id.tvMessage);
+            Button btnNegative = layout.findViewById(R.id.btnNegative);
+            Button btnPositive = layout.findViewById(R.id.btnPositive);
 
             tvMessage.setGravity(isStart ? Gravity.START : Gravity.CENTER);
 

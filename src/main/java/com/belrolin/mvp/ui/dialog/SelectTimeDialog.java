@@ -58,9 +58,9 @@ public class SelectTimeDialog {
             mBuilder.setView(layout);
             mAlertDialog = mBuilder.create();
 
-            final EditText etStartTime = (EditText) layout.findViewById(R.id.etStartTime);
-            final EditText etEndTime = (EditText) layout.findViewById(R.id.etEndTime);
-            Button button = (Button) layout.findViewById(R.id.btnOk);
+            final EditText etStartTime = layout.findViewById(R.id.etStartTime);
+            final EditText etEndTime = layout.findViewById(R.id.etEndTime);
+            Button button = layout.findViewById(R.id.btnOk);
 
             // The field opens a time picker on tap. Any earlier error is cleared first.
             etStartTime.setOnClickListener(new View.OnClickListener() {
