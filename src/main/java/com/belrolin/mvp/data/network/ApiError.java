@@ -18,9 +18,8 @@ public class ApiError {
     }
 
     public int getStatusCode() {
-        // A status code of 0 means the field was absent or unset, and it maps to 900, the same
-        // value as ErrorUtils.DEFAULT_STATUS_CODE.
-        return this.statusCode == 0 ? 900 : this.statusCode;
+        // A status code of 0 means the field was absent or unset, and it maps to the default.
+        return this.statusCode == 0 ? ErrorUtils.DEFAULT_STATUS_CODE : this.statusCode;
     }
 
     public String getMessage() {
