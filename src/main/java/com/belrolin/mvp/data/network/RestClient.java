@@ -106,8 +106,7 @@ public final class RestClient {
     private static HttpLoggingInterceptor getLoggingInterceptor() {
         // HttpLoggingInterceptor's default level is NONE, so this logs nothing unless a level is
         // set.
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        return logging;
+        return new HttpLoggingInterceptor();
     }
 
     /**
