@@ -27,7 +27,7 @@ final public class ApiKeyConstant {
     public static final String RESTAURANT_NAME = "restruant_name";
     public static final String START_DATE = "start_date";
     public static final String SEARCH_KEY = "search_key";
-    public static final String DATA_TYPE = "date_type";
+    public static final String DATE_TYPE = "date_type";
     public static final String END_DATE = "end_date";
     public static final String BANK_NAME = "bank_name";
     public static final String ACCOUNT_NAME = "account_name";

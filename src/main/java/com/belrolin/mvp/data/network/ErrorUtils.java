@@ -21,7 +21,7 @@ final class ErrorUtils {
     static ApiError parseError(Response<?> response) {
         // Uses the Gson converter of the shared default Retrofit instance, whichever client made
         // the call.
-        Converter<ResponseBody, ApiError> converter = RestClient.getRetrofitBuilder().responseBodyConverter(ApiError.class, new Annotation[0]);
+        Converter<ResponseBody, ApiError> converter = RestClient.getRetrofit().responseBodyConverter(ApiError.class, new Annotation[0]);
         ApiError error;
         try {
             if (response.errorBody() != null) {

@@ -28,13 +28,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class RestClient {
 
     /**
-     * Used by getRequestHeader for both read and connect timeouts, with the unit given there.
+     * Used by getAkeedHttpClient for both read and connect timeouts, with the unit given there.
      */
     private static final int TIME_OUT = 90_000;
     private static final Integer BKS_KEYSTORE_RAW_FILE_ID = 0;
     private static final Integer SSL_KEY_PASSWORD_STRING_ID = BKS_KEYSTORE_RAW_FILE_ID;
     /**
-     * Created lazily on first use and shared by getApiInterface and getRetrofitBuilder.
+     * Created lazily on first use and shared by getApiInterface and getRetrofit.
      */
     private static Retrofit retrofit = null;
     private static Retrofit retrofitWithIncreaseTimeout = null;
@@ -64,7 +64,7 @@ public final class RestClient {
             retrofitWithIncreaseTimeout = new Retrofit.Builder()
                     .baseUrl(BuildConfig.AKEED_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(getRequestHeader())
+                    .client(getAkeedHttpClient())
                     .build();
         }
         return retrofitWithIncreaseTimeout.create(ApiInterface.class);
@@ -74,7 +74,7 @@ public final class RestClient {
      * Builds the same instance as getApiInterface, so ErrorUtils' converter matches the default
      * client.
      */
-    static Retrofit getRetrofitBuilder() {
+    static Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BuildConfig.BASE_URL)
@@ -88,7 +88,7 @@ public final class RestClient {
     /**
      * Unlike httpClient(), this client sets explicit read and connect timeouts.
      */
-    private static OkHttpClient getRequestHeader() {
+    private static OkHttpClient getAkeedHttpClient() {
 
         return new OkHttpClient.Builder()
                 .addInterceptor(getLoggingInterceptor())

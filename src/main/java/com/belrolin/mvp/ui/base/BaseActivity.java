@@ -31,7 +31,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
     private static final String OVERLAY_TEXT = "Demo Vendor_live_v21";
     private static final int OVERLAY_TEXT_SIZE_INT = 15;
-    private static final int TEN = 10;
+    private static final int OVERLAY_RIGHT_MARGIN = 10;
     private BasePresenter mBasePresenter;
     private AlertDialog mNotificationDialog;
     private BroadcastReceiver notificationReceiver;
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             paintText.setColor(Color.GRAY);
             paintText.setTextSize(CommonUtil.dpToPx(BaseActivity.this, OVERLAY_TEXT_SIZE_INT));
             paintText.getTextBounds(OVERLAY_TEXT, 0, OVERLAY_TEXT.length(), bounds);
-            int x = getWidth() - (bounds.width() + TEN);// 10 is a margin from the right
+            int x = getWidth() - (bounds.width() + OVERLAY_RIGHT_MARGIN);
             int y = getHeight() - 15;// 15 is a margin from the bottom
             canvas.drawText(OVERLAY_TEXT, x, y, paintText);
         }

@@ -60,7 +60,7 @@ public class SelectTimeDialog {
 
             final EditText etStartTime = layout.findViewById(R.id.etStartTime);
             final EditText etEndTime = layout.findViewById(R.id.etEndTime);
-            Button button = layout.findViewById(R.id.btnOk);
+            Button btnOk = layout.findViewById(R.id.btnOk);
 
             // The field opens a time picker on tap. Any earlier error is cleared first.
             etStartTime.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class SelectTimeDialog {
                 }
             });
 
-            button.setOnClickListener(new View.OnClickListener() {
+            btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Both fields are checked again here because either one may still be empty

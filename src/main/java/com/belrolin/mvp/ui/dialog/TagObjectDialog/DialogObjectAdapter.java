@@ -43,14 +43,14 @@ public class DialogObjectAdapter extends RecyclerView.Adapter<DialogObjectAdapte
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.dialog_text_layout, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, final int i) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // The position is read at click time rather than captured at bind time, so rows that
         // shifted since binding still report their current item. It indexes this adapter's own
         // list, which is the filtered list while a search is active.

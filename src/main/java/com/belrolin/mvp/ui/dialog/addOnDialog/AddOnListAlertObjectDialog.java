@@ -69,8 +69,8 @@ public class AddOnListAlertObjectDialog {
          * Kept by reference, not copied. Later changes to the caller's list show up in the dialog
          * and in searches.
          */
-        public Builder setMessage(ArrayList<AddOnCategoryDatum> object) {
-            mMessageList = object;
+        public Builder setMessage(ArrayList<AddOnCategoryDatum> messageList) {
+            mMessageList = messageList;
             return this;
         }
 
@@ -167,8 +167,8 @@ public class AddOnListAlertObjectDialog {
 
             // With a null list the RecyclerView gets no adapter here.
             if (mMessageList != null) {
-                AddOnObjectAdapter objectItemList = new AddOnObjectAdapter(mMessageList, this);
-                rvList.setAdapter(objectItemList);
+                AddOnObjectAdapter adapter = new AddOnObjectAdapter(mMessageList, this);
+                rvList.setAdapter(adapter);
             }
             ivCancel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class AddOnObjectAdapter extends RecyclerView.Adapter<AddOnObjectAdapter.ViewHolder> {
 
-    private ArrayList<AddOnCategoryDatum> merchantTagData;
+    private ArrayList<AddOnCategoryDatum> addOnCategoryData;
 
     private OnItemClick onItemClick;
 
@@ -27,8 +27,8 @@ public class AddOnObjectAdapter extends RecyclerView.Adapter<AddOnObjectAdapter.
      * The list is held by reference, so the dialog's shared filtered list is read as it stands at
      * bind and click time.
      */
-    public AddOnObjectAdapter(ArrayList<AddOnCategoryDatum> merchantTagData, OnItemClick onItemClick) {
-        this.merchantTagData = merchantTagData;
+    public AddOnObjectAdapter(ArrayList<AddOnCategoryDatum> addOnCategoryData, OnItemClick onItemClick) {
+        this.addOnCategoryData = addOnCategoryData;
         this.onItemClick = onItemClick;
     }
 
@@ -44,14 +44,14 @@ public class AddOnObjectAdapter extends RecyclerView.Adapter<AddOnObjectAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.tvList.setText(merchantTagData.get(holder.getAdapterPosition()).getNameEn());
+        holder.tvList.setText(addOnCategoryData.get(holder.getAdapterPosition()).getNameEn());
 
         holder.tvList.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The position is read when the click happens, so the current row is used even if
                 // rows moved after binding. A null id is passed as the string "null".
-                onItemClick.onItemSelected(merchantTagData.get(holder.getAdapterPosition()).getNameEn(),
-                        String.valueOf(merchantTagData.get(holder.getAdapterPosition()).getId()), holder.getAdapterPosition());
+                onItemClick.onItemSelected(addOnCategoryData.get(holder.getAdapterPosition()).getNameEn(),
+                        String.valueOf(addOnCategoryData.get(holder.getAdapterPosition()).getId()), holder.getAdapterPosition());
             }
         });
 
@@ -59,7 +59,7 @@ public class AddOnObjectAdapter extends RecyclerView.Adapter<AddOnObjectAdapter.
 
     @Override
     public int getItemCount() {
-        return merchantTagData.size();
+        return addOnCategoryData.size();
     }
 
 

@@ -36,14 +36,14 @@ public class AddOnSpinnerAdapter extends ArrayAdapter<AddOnCategoryDatum> {
     }
 
     @Override
-    public AddOnCategoryDatum getItem(int i) {
-        return addOnCategoryData.get(i);
+    public AddOnCategoryDatum getItem(int position) {
+        return addOnCategoryData.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids follow list order rather than the category.
-        return i;
+        return position;
     }
 
     @Override

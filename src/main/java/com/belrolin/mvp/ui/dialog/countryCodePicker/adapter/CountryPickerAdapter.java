@@ -44,16 +44,16 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<CountryPickerAdap
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_country, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int i) {
-        holder.tvCountryName.setText(countryList.get(i).getName());
-        holder.tvCountryCode.setText(countryList.get(i).getCountryCode());
+    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+        holder.tvCountryName.setText(countryList.get(position).getName());
+        holder.tvCountryCode.setText(countryList.get(position).getCountryCode());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
