@@ -33,10 +33,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void init() {
-        ivBack = (ImageView) findViewById(R.id.iv_back_black);
-        etEmail = (EditText) findViewById(R.id.et_email);
-        btnContinue = (Button) findViewById(R.id.btnContinue);
-        tvHeader = (TextView) findViewById(R.id.tv_header_black);
+        ivBack = findViewById(R.id.iv_back_black);
+        etEmail = findViewById(R.id.et_email);
+        btnContinue = findViewById(R.id.btnContinue);
+        tvHeader = findViewById(R.id.tv_header_black);
         forgotPasswordPresenter = new ForgotPasswordPresenterImpl(ForgotPasswordActivity.this);
         forgotPasswordPresenter.onAttach();
     }

@@ -69,13 +69,13 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void init() {
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivItemPhoto = findViewById(R.id.ivItemPhoto);
-        etResturantName = (EditText) findViewById(R.id.et_resturant_name);
-        etContactPerson = (EditText) findViewById(R.id.et_contact_person);
-        etContactNo = (EditText) findViewById(R.id.et_contact_number);
-        etDesignation = (EditText) findViewById(R.id.et_designation);
-        etEmailID = (EditText) findViewById(R.id.et_email_id);
+        etResturantName = findViewById(R.id.et_resturant_name);
+        etContactPerson = findViewById(R.id.et_contact_person);
+        etContactNo = findViewById(R.id.et_contact_number);
+        etDesignation = findViewById(R.id.et_designation);
+        etEmailID = findViewById(R.id.et_email_id);
         etCountryCode = findViewById(R.id.etCountryCode);
         tvRegister = findViewById(R.id.tv_register);
         imageChooser = new ImageChooser(new ImageChooser.Builder(SignupActivity.this));
@@ -196,7 +196,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                             if (!strPath.endsWith("pdf") && !strPath.endsWith("doc") && !strPath.endsWith("docx")) {
                                 Toast.makeText(SignupActivity.this, getString(R.string.file_err), Toast.LENGTH_SHORT).show();
                             } else {
-                                File file = new File(String.valueOf(strPath));
+                                File file = new File(strPath);
 
                                 Log.e("file", (file + ""));
                                 Log.e("File file", file.getAbsolutePath() + "  " + file.getName());
