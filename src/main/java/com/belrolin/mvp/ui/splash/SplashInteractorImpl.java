@@ -1,5 +1,6 @@
 package com.belrolin.mvp.ui.splash;
 
+import com.belrolin.mvp.BuildConfig;
 import com.belrolin.mvp.data.model.CommonResponse;
 import com.belrolin.mvp.data.network.ApiError;
 import com.belrolin.mvp.data.network.ResponseResolver;
@@ -44,7 +45,7 @@ public class SplashInteractorImpl extends BaseInteractorImpl implements SplashIn
             params.put("device_token", getDeviceToken());
         }
         params.put("device_type", "1");
-        params.put("app_version", String.valueOf(21));
+        params.put("app_version", String.valueOf(BuildConfig.VERSION_CODE));
         params.put("time_zone", Utils.getTimeZone());
 
         RestClient.getApiInterface().accessTokenLogin(params).enqueue(new ResponseResolver<CommonResponse>() {

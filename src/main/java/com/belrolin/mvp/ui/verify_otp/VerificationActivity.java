@@ -199,29 +199,29 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Key code 67 is KeyEvent.KEYCODE_DEL. On an already empty box it moves focus back one
-        // box; any other key on a filled box moves forward.
+        // On an already empty box KEYCODE_DEL moves focus back one box; any other key on a filled
+        // box moves forward.
         switch (v.getId()) {
             case R.id.et_otp1:
-                if (keyCode != 67 && etOTP1.getText().toString().trim().length() == 1)
+                if (keyCode != KeyEvent.KEYCODE_DEL && etOTP1.getText().toString().trim().length() == 1)
                     etOTP2.requestFocus();
                 break;
             case R.id.et_otp2:
-                if (keyCode == 67 && etOTP2.getText().toString().length() == 0)
+                if (keyCode == KeyEvent.KEYCODE_DEL && etOTP2.getText().toString().length() == 0)
                     etOTP1.requestFocus();
 
-                if (keyCode != 67 && etOTP2.getText().toString().trim().length() == 1)
+                if (keyCode != KeyEvent.KEYCODE_DEL && etOTP2.getText().toString().trim().length() == 1)
                     etOTP3.requestFocus();
                 break;
             case R.id.et_otp3:
-                if (keyCode == 67 && etOTP3.getText().toString().length() == 0)
+                if (keyCode == KeyEvent.KEYCODE_DEL && etOTP3.getText().toString().length() == 0)
                     etOTP2.requestFocus();
 
-                if (keyCode != 67 && etOTP3.getText().toString().trim().length() == 1)
+                if (keyCode != KeyEvent.KEYCODE_DEL && etOTP3.getText().toString().trim().length() == 1)
                     etOTP4.requestFocus();
                 break;
             case R.id.et_otp4:
-                if (keyCode == 67 && etOTP4.getText().toString().length() == 0)
+                if (keyCode == KeyEvent.KEYCODE_DEL && etOTP4.getText().toString().length() == 0)
                     etOTP3.requestFocus();
                 break;
         }

@@ -1,5 +1,6 @@
 package com.belrolin.mvp.ui.onboarding.signin;
 
+import com.belrolin.mvp.BuildConfig;
 import com.belrolin.mvp.data.db.Prefs;
 import com.belrolin.mvp.data.model.CommonResponse;
 import com.belrolin.mvp.data.network.ApiError;
@@ -24,7 +25,7 @@ public class SignInInteractorImpl extends BaseInteractorImpl implements SignInIn
             params.put("device_token", getDeviceToken());
         }
         params.put("device_type", "1");
-        params.put("app_version", String.valueOf(21));
+        params.put("app_version", String.valueOf(BuildConfig.VERSION_CODE));
         params.put("email", userName);
         params.put("password", password);
         params.put("time_zone", Utils.getTimeZone());

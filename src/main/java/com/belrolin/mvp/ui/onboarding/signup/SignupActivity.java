@@ -54,10 +54,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
      */
     private String menuImage;
     private AlertDialog mAlertDialog;
-    /**
-     * Must equal the 125 handled in onRequestPermissionsResult.
-     */
-    private int REQUEST_CODE_ASK_PERMISSIONS = 125;
+    private final int REQUEST_CODE_ASK_PERMISSIONS = 125;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,11 +144,11 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are always forwarded so ImageChooser can finish its own requests. Case 125
-        // resumes document picking once storage access is granted.
+        // Results are always forwarded so ImageChooser can finish its own requests.
+        // REQUEST_CODE_ASK_PERMISSIONS resumes document picking once storage access is granted.
         imageChooser.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 125:
+            case REQUEST_CODE_ASK_PERMISSIONS:
                 if (verifyPermissions(grantResults))
                     takeDocs();
                 break;
