@@ -76,8 +76,7 @@ class SplashPresenterImpl extends BasePresenterImpl implements SplashPresenter, 
                             && response.getData() != null
                             && response.getData() instanceof JSONObject) {
                         try {
-                            JSONObject data = (JSONObject) response.getData();
-                            JSONObject jsonObject = data;
+                            JSONObject jsonObject = (JSONObject) response.getData();
                             updateTitleAtPopup = jsonObject.getString("updateTitleAtPopup");
                             updateMessageAtPopup = jsonObject.getString("updateMessageAtPopup");
                             String latestAndroidVersion = jsonObject.getString("latestAndroidVersion");
@@ -100,18 +99,15 @@ class SplashPresenterImpl extends BasePresenterImpl implements SplashPresenter, 
                             e.printStackTrace();
                         }
                     }
-                    double finalLatestVersionName = latestVersionName;
-                    String finalUpdateTitleAtPopup = updateTitleAtPopup;
-                    String finalUpdateMessageAtPopup = updateMessageAtPopup;
                     // An update is needed only when the installed version is known and strictly
                     // lower. Equal or higher versions continue to the session check.
                     boolean needUpdate = currentVersion != 0
-                            && currentVersion < finalLatestVersionName;
+                            && currentVersion < latestVersionName;
                     if (needUpdate) {
                         // Progress is hidden here because the session check, which would otherwise
                         // hide it, is not reached.
                         mSplashView.hideProgress();
-                        mSplashView.showAppUpdateDialog(finalUpdateTitleAtPopup, finalUpdateMessageAtPopup,
+                        mSplashView.showAppUpdateDialog(updateTitleAtPopup, updateMessageAtPopup,
                                 false);
                     } else {
                         checkAccessToken();

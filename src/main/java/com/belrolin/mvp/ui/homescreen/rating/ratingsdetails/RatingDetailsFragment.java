@@ -224,9 +224,8 @@ public class RatingDetailsFragment extends BaseFragment implements RadioGroup.On
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months are zero-based, so month 0 becomes "01"; day 5 of month 2 builds
         // "05/03/" plus the year.
-        int date = month + 1;
         String day = String.format("%02d", dayOfMonth);
-        String mon = String.format("%02d", date);
+        String mon = String.format("%02d", month + 1);
         String selectedDate = day + "/" + mon + "/" + year;
         // The fields hold the "MMM dd, yyyy" form, which is what checkDate compares and what the
         // presenter receives.
