@@ -8,5 +8,5 @@ import androidx.fragment.app.Fragment;
 public interface ChangeFragment {
     void changeFragment(Fragment fragment, String tagName);
 
-    void changeTitle(String tagName);
+    void changeTitle(String title);
 }

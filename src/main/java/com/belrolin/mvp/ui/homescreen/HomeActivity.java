@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity implements ChangeFragment {
     }
 
     @Override
-    public void changeTitle(String tagName) {
-        setTitle(tagName);
+    public void changeTitle(String title) {
+        setTitle(title);
     }
 }

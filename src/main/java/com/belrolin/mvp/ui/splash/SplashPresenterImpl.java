@@ -69,7 +69,7 @@ class SplashPresenterImpl extends BasePresenterImpl implements SplashPresenter, 
                 if (isViewAttached()) {
                     String updateTitleAtPopup = "";
                     String updateMessageAtPopup = "";
-                    double latestVersionName = 0;
+                    double latestVersion = 0;
                     // Any other message, or a null or non-object payload, leaves the latest
                     // version at 0. The flow then falls through to the session check.
                     if (response != null && response.getMessage().equals("Success")
@@ -92,7 +92,7 @@ class SplashPresenterImpl extends BasePresenterImpl implements SplashPresenter, 
                             if (versionName != null && versionName.length() != 0) {
                                 currentVersion = versionNumber(versionName);
                             }
-                            latestVersionName = versionNumber(latestAndroidVersion);
+                            latestVersion = versionNumber(latestAndroidVersion);
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         } catch (Exception e) {
@@ -102,7 +102,7 @@ class SplashPresenterImpl extends BasePresenterImpl implements SplashPresenter, 
                     // An update is needed only when the installed version is known and strictly
                     // lower. Equal or higher versions continue to the session check.
                     boolean needUpdate = currentVersion != 0
-                            && currentVersion < latestVersionName;
+                            && currentVersion < latestVersion;
                     if (needUpdate) {
                         // Progress is hidden here because the session check, which would otherwise
                         // hide it, is not reached.

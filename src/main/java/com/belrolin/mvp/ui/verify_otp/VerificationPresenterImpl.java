@@ -12,8 +12,8 @@ public class VerificationPresenterImpl extends BasePresenterImpl implements Veri
     private VerificationView mVerificationView;
     private VerificationInteractor mVerificationInteractor;
 
-    VerificationPresenterImpl(VerificationView processView) {
-        this.mVerificationView = processView;
+    VerificationPresenterImpl(VerificationView verificationView) {
+        this.mVerificationView = verificationView;
         this.mVerificationInteractor = new VerificationInteractorImpl();
     }
 

@@ -190,8 +190,8 @@ public class BusinessFragment extends BaseFragment
      * Closes every popup except the one belonging to the tapped row. Ids other than the three rows
      * are ignored.
      */
-    private void dismissPopupWindow(View id) {
-        switch (id.getId()) {
+    private void dismissPopupWindow(View row) {
+        switch (row.getId()) {
             case R.id.llRevenue:
                 if (customerCancelPopupWindow != null && customerCancelPopupWindow.isShowing()) {
                     customerCancelPopupWindow.dismiss();
@@ -369,11 +369,11 @@ public class BusinessFragment extends BaseFragment
 
     private void showDatePicker(boolean isFrom) {
         isFromClicked = isFrom;
-        DatePickerFragment date = new DatePickerFragment();
-        date.setListener(this);
+        DatePickerFragment datePicker = new DatePickerFragment();
+        datePicker.setListener(this);
         // Dates after the current moment cannot be picked.
-        date.setMaxDate(Calendar.getInstance().getTimeInMillis());
-        date.show(getActivity().getSupportFragmentManager(), isFrom ? getResources().getString(R.string.select_start_date) : getResources().getString(R.string.select_end_date));
+        datePicker.setMaxDate(Calendar.getInstance().getTimeInMillis());
+        datePicker.show(getActivity().getSupportFragmentManager(), isFrom ? getResources().getString(R.string.select_start_date) : getResources().getString(R.string.select_end_date));
     }
 
     @Override

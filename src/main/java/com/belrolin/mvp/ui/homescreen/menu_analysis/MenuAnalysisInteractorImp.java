@@ -33,8 +33,8 @@ public class MenuAnalysisInteractorImp extends BaseInteractorImpl implements Men
             params.put("end_date", endDate);
         }
 
-        Call<CommonResponse> getUserRequest = RestClient.getApiInterface().getMenuAnalysis( params );
-        getUserRequest.enqueue(new ResponseResolver<CommonResponse>()
+        Call<CommonResponse> call = RestClient.getApiInterface().getMenuAnalysis( params );
+        call.enqueue(new ResponseResolver<CommonResponse>()
         {
             @Override
             public void onSuccess(CommonResponse response)

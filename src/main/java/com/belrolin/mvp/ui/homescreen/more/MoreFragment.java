@@ -197,10 +197,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 .setTitle(getResources().getString(R.string.select_time))
                 .setOnClickListener(new BusyTimeListDialog.ListAlertDialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(String item, int hourOfDay) {
-                        // The hourOfDay value is added as minutes. For example, 30 picked at 14:00
-                        // gives 14:30.
-                        mCurrentTime.add(Calendar.MINUTE, hourOfDay);
+                    public void onClick(String item, int minutes) {
+                        // For example, 30 picked at 14:00 gives 14:30.
+                        mCurrentTime.add(Calendar.MINUTE, minutes);
                         // 'Z' is a quoted literal, so local time is written with a Z suffix.
                         // getCurrentTime and the interactor use the same pattern.
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000'Z'", Locale.US);

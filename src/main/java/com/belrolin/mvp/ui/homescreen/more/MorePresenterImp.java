@@ -23,9 +23,9 @@ public class MorePresenterImp extends BasePresenterImpl implements MorePresenter
 
 
     @Override
-    public void updateBusyStatus(String s, final boolean isBusy) {
+    public void updateBusyStatus(String time, final boolean isBusy) {
         // A null or empty value returns early, so no loader is shown and no request is sent.
-        if (s == null || s.isEmpty()) {
+        if (time == null || time.isEmpty()) {
             return;
         }
 
@@ -35,7 +35,7 @@ public class MorePresenterImp extends BasePresenterImpl implements MorePresenter
 
         // isBusy is only passed through, so the view gets the requested state on both success and
         // failure.
-        moreInteractor.updateBusyStatus(s, new BaseInteractor.ApiListener() {
+        moreInteractor.updateBusyStatus(time, new BaseInteractor.ApiListener() {
             @Override
             public void onSuccess(CommonResponse apiResponse) {
                 // Callbacks can arrive after the view has detached, so every view call is guarded.
@@ -92,10 +92,10 @@ public class MorePresenterImp extends BasePresenterImpl implements MorePresenter
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
                 if (isViewAttached()) {
                     moreView.hideLoading();
-                    moreView.showErrorMessage(s);
+                    moreView.showErrorMessage(message);
                 }
             }
         });

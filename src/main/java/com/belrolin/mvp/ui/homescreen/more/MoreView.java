@@ -5,11 +5,11 @@ import com.belrolin.mvp.ui.base.BaseView;
 public interface MoreView extends BaseView {
 
     /**
-     * b is the busy state that was requested in updateBusyStatus.
+     * busyStatus is the busy state that was requested in updateBusyStatus.
      */
-    void onBusyStatusSuccess(boolean b);
+    void onBusyStatusSuccess(boolean busyStatus);
 
-    void onBusyStatusFailure(boolean b);
+    void onBusyStatusFailure(boolean busyStatus);
 
     void onLogoutSuccess();
 }

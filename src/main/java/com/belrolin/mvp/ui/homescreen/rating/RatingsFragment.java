@@ -140,9 +140,9 @@ public class RatingsFragment extends BaseFragment implements View.OnClickListene
         // An empty rating list shows "no result" and leaves earlier values on screen.
         if (ratingData.getRatings().size() > 0) {
             // sum of star value times order count, averaged over rated orders below
-            int overAllRate = 0;
+            int ratingSum = 0;
             for (int i = 0; i < ratingData.getRatings().size(); i++) {
-                overAllRate = overAllRate + (ratingData.getRatings().get(i).getVendorRating() * ratingData.getRatings().get(i).getTotalOrders());
+                ratingSum = ratingSum + (ratingData.getRatings().get(i).getVendorRating() * ratingData.getRatings().get(i).getTotalOrders());
                 // Integer percentage of rated orders at this star value, using this entry's
                 // rated-order total. For example, 6 of 10 gives 60.
                 int percentage = (ratingData.getRatings().get(i).getTotalOrders() * 100) / ratingData.getRatings().get(i).getTotalRatedOrders();
@@ -168,7 +168,7 @@ public class RatingsFragment extends BaseFragment implements View.OnClickListene
             }
             // Integer division truncates. For example, 5×6 + 4×4 = 46 over 10 rated orders gives
             // 4. The divisor comes from the first entry only.
-            int totalRate = overAllRate / ratingData.getRatings().get(0).getTotalRatedOrders();
+            int totalRate = ratingSum / ratingData.getRatings().get(0).getTotalRatedOrders();
             tvOverallRating.setText(String.valueOf(totalRate));
             tvOrderCount.setText(ratingData.getRatings().get(0).getTotalRatedOrders() +
                     " " + getResources().getString(R.string.rated_orders));

@@ -132,8 +132,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void openSignUp() {
-        Intent homeIntent = new Intent(this, SignupActivity.class);
-        startActivityForResult(homeIntent, 1000);
+        Intent signUpIntent = new Intent(this, SignupActivity.class);
+        startActivityForResult(signUpIntent, 1000);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.io.File;
  */
 public interface SignUpInteractor extends BaseInteractor {
 
-    void signUp(String resturantName, String contactPerson, String contactNo, String phoneNo, String designation, String emailId, String menuImages, ApiListener mApiListener);
+    void signUp(String resturantName, String contactPerson, String countryCode, String phoneNo, String designation, String emailId, String menuImages, ApiListener mApiListener);
 
     void uploadImage(File file, ApiListener apiListener);
 }

@@ -15,20 +15,18 @@ import java.util.Map;
 public class SignUpInteractorImpl extends BaseInteractorImpl implements SignUpInteractor {
 
     @Override
-    public void signUp(String resturantName, String contactPerson, String contactNo, String phoneNo, String designation, String emailId, String menuImages, final ApiListener mApiListener) {
+    public void signUp(String resturantName, String contactPerson, String countryCode, String phoneNo, String designation, String emailId, String menuImages, final ApiListener mApiListener) {
 
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("secret_key", "YOUR_SECRET_KEY");
         hashMap.put("restruant_name", resturantName);
         hashMap.put("contact_person", contactPerson);
-        // The value passed as contactNo is sent as country_code and phoneNo as phone; the activity
-        // fills them from the country code and number fields.
-        hashMap.put("country_code", contactNo);
+        hashMap.put("country_code", countryCode);
         hashMap.put("phone", phoneNo);
         hashMap.put("email", emailId);
         hashMap.put("designation", designation);
-        // Only the part of the image URL after the storage host is sent; see concatBannerImageUrl.
-        hashMap.put("menu_photos", concatBannerImageUrl(menuImages));
+        // Only the part of the image URL after the storage host is sent; see stripImageHost.
+        hashMap.put("menu_photos", stripImageHost(menuImages));
 
         // A server error reaches onError and a transport failure reaches onFailure, so the
         // listener always gets exactly one non-null argument.
@@ -78,7 +76,7 @@ public class SignUpInteractorImpl extends BaseInteractorImpl implements SignUpIn
     }
 
     // Strips the storage host so only the relative image path is sent
-    private String concatBannerImageUrl(String menuImage) {
+    private String stripImageHost(String menuImage) {
         if (menuImage == null || menuImage.isEmpty())
             return "";
         else

@@ -6,7 +6,7 @@ import java.io.File;
 
 public interface SignUpPresenter extends BasePresenter {
 
-    void onRegisterClicked(String resturantName, String contactPerson, String contactNo, String phoneNo, String designation, String email, String menuImages);
+    void onRegisterClicked(String resturantName, String contactPerson, String countryCode, String phoneNo, String designation, String email, String menuImages);
 
     /**
      * isDocument is not used for the upload itself; it is handed back unchanged to the view's

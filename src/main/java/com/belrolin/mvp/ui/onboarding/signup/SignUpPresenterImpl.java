@@ -57,7 +57,7 @@ public class SignUpPresenterImpl extends BasePresenterImpl implements SignUpPres
     }
 
     @Override
-    public void onRegisterClicked(String resturantName, String contactPerson, String contactNo, String phoneNo, String designation, String email, String menuImages) {
+    public void onRegisterClicked(String resturantName, String contactPerson, String countryCode, String phoneNo, String designation, String email, String menuImages) {
         // Checks run in form order and return at the first failure, so only one message is shown
         // per click. They skip the isViewAttached check because the call comes from a click on the
         // view.
@@ -67,7 +67,7 @@ public class SignUpPresenterImpl extends BasePresenterImpl implements SignUpPres
         } else if (!ValidationUtil.checkField(contactPerson)) {
             mSignUpView.showErrorMessage(R.string.empty_contact_person);
             return;
-        } else if (!ValidationUtil.checkField(contactNo)) {
+        } else if (!ValidationUtil.checkField(countryCode)) {
             mSignUpView.showErrorMessage(R.string.empty_contact_no);
             return;
         } else if (!ValidationUtil.checkPhoneNo(phoneNo)) {
@@ -87,7 +87,7 @@ public class SignUpPresenterImpl extends BasePresenterImpl implements SignUpPres
         if (isViewAttached())
             mSignUpView.showLoading();
 
-        mSignUpInteractor.signUp(resturantName, contactPerson, contactNo, phoneNo, designation, email, menuImages, new BaseInteractor.ApiListener() {
+        mSignUpInteractor.signUp(resturantName, contactPerson, countryCode, phoneNo, designation, email, menuImages, new BaseInteractor.ApiListener() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 onSignUpComplete(commonResponse);

@@ -110,8 +110,6 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void newRegister() {
-        // The country code field goes into the contactNo slot and the number field into phoneNo,
-        // matching the interactor's country_code and phone keys.
         mSignUpPresenter.onRegisterClicked(etResturantName.getText().toString().trim(), etContactPerson.getText().toString().trim(),
                 etCountryCode.getText().toString().trim(), etContactNo.getText().toString().trim(),
                 etDesignation.getText().toString().trim(), etEmailID.getText().toString().trim(),

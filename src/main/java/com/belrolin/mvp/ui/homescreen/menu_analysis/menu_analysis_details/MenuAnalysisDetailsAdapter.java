@@ -32,8 +32,8 @@ public class MenuAnalysisDetailsAdapter extends RecyclerView.Adapter<MenuAnalysi
         // Context is kept so onBindViewHolder can read string resources. RecyclerView always
         // creates a holder before binding it.
         context = parent.getContext();
-        View holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_detail_analysis, parent, false);
-        return new ViewHolder(holder);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_detail_analysis, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

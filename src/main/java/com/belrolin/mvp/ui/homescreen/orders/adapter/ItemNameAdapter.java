@@ -22,8 +22,8 @@ public class ItemNameAdapter extends RecyclerView.Adapter<ItemNameAdapter.ViewHo
     private ArrayList<Item> itemList;
     private Context context;
 
-    ItemNameAdapter(ArrayList<Item> orderList) {
-        this.itemList = orderList;
+    ItemNameAdapter(ArrayList<Item> itemList) {
+        this.itemList = itemList;
     }
 
     @NonNull

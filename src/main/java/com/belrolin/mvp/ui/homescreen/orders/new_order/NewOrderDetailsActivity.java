@@ -104,13 +104,13 @@ public class NewOrderDetailsActivity extends BaseActivity implements OrderAdapte
             txtAmountValue.setTypeface(txtAmountValue.getTypeface(), Typeface.BOLD);
             txtOrderDetails.setText(getString(R.string.order_item) + " (" + orderDetails.getData().getQuantityCount() + ")");
 
-            StringBuilder str = new StringBuilder();
+            StringBuilder deliveryTime = new StringBuilder();
             if (orderDetails.getData().getFormatedDeliveryTime() != null && !orderDetails.getData().getFormatedDeliveryTime().isEmpty()) {
-                str.append(DateTimeUtil.formatDate(orderDetails.getData().getFormatedDeliveryTime(), "dd-MM-yyyy hh:mm:ss a", "dd-MM-yyyy hh:mm a"));
+                deliveryTime.append(DateTimeUtil.formatDate(orderDetails.getData().getFormatedDeliveryTime(), "dd-MM-yyyy hh:mm:ss a", "dd-MM-yyyy hh:mm a"));
             }
 
             if (orderDetails.getData().getDeliveryTimeType() != null && orderDetails.getData().getDeliveryTimeType().equals("as_soon_as")) {
-                str.append(" " + getResources().getString(R.string.as_soon_as));
+                deliveryTime.append(" " + getResources().getString(R.string.as_soon_as));
             }
 
             tvAccept.setOnClickListener(new View.OnClickListener() {

@@ -71,13 +71,13 @@ public class NewOrderInteractorImp extends BaseInteractorImpl implements NewOrde
                     Call<CustomAkeedData> ordersCall = RestClient.getAkeedApiInterface().acceptOrder(param);
                     ordersCall.enqueue(new CustomResponseResolver<CustomAkeedData>() {
                         @Override
-                        public void onSuccess(CustomAkeedData commonResponse) {
+                        public void onSuccess(CustomAkeedData response) {
                             // A parsed body still counts as failure unless its own httpCode is
                             // 200. In that case the body's message goes to onFailure.
-                            if (commonResponse.getHttpCode() == 200)
-                                listener.onSuccess(commonResponse);
+                            if (response.getHttpCode() == 200)
+                                listener.onSuccess(response);
                             else
-                                listener.onFailure(commonResponse.getMessage());
+                                listener.onFailure(response.getMessage());
                         }
 
                         @Override
@@ -99,11 +99,11 @@ public class NewOrderInteractorImp extends BaseInteractorImpl implements NewOrde
                     Call<CustomAkeedData> call = RestClient.getAkeedApiInterface().rejectOrder(params);
                     call.enqueue(new CustomResponseResolver<CustomAkeedData>() {
                         @Override
-                        public void onSuccess(CustomAkeedData commonResponse) {
-                            if (commonResponse.getHttpCode() == 200)
-                                listener.onSuccess(commonResponse);
+                        public void onSuccess(CustomAkeedData response) {
+                            if (response.getHttpCode() == 200)
+                                listener.onSuccess(response);
                             else
-                                listener.onFailure(commonResponse.getMessage());
+                                listener.onFailure(response.getMessage());
                         }
 
                         @Override
@@ -140,14 +140,14 @@ public class NewOrderInteractorImp extends BaseInteractorImpl implements NewOrde
             Call<OrderDetails> ordersCall = RestClient.getAkeedApiInterface().orderDetails(param);
             ordersCall.enqueue(new CustomResponseResolver<OrderDetails>() {
                 @Override
-                public void onSuccess(OrderDetails commonResponse) {
+                public void onSuccess(OrderDetails orderDetails) {
                     // The item request starts only after the details body reports 200. A failure
                     // at either step ends the chain at onFailure.
-                    if (commonResponse.getHttpCode() == 200) {
-                        getOrderItemDetails(orderId, listener, commonResponse);
+                    if (orderDetails.getHttpCode() == 200) {
+                        getOrderItemDetails(orderId, listener, orderDetails);
 
                     } else
-                        listener.onFailure(commonResponse.getMessage());
+                        listener.onFailure(orderDetails.getMessage());
                 }
 
                 @Override
@@ -165,7 +165,7 @@ public class NewOrderInteractorImp extends BaseInteractorImpl implements NewOrde
         }
     }
 
-    private void getOrderItemDetails(String orderId, ApiListenerCustom listener, OrderDetails commonResponse) {
+    private void getOrderItemDetails(String orderId, ApiListenerCustom listener, OrderDetails orderDetails) {
         Map<String, String> param = new HashMap<>();
         param.put("token", getAccessToken());
         // Unlike the details request, this one carries no vendor_id.
@@ -174,14 +174,14 @@ public class NewOrderInteractorImp extends BaseInteractorImpl implements NewOrde
         Call<OrderItemDetails> ordersItemCall = RestClient.getAkeedApiInterface().orderItemDetails(param);
         ordersItemCall.enqueue(new CustomResponseResolver<OrderItemDetails>() {
             @Override
-            public void onSuccess(OrderItemDetails orederItemDetails) {
-                if (orederItemDetails.getHttpCode() == 200) {
+            public void onSuccess(OrderItemDetails orderItemDetails) {
+                if (orderItemDetails.getHttpCode() == 200) {
                     // The items are attached to the details object before it is passed on, so the
                     // listener receives one combined OrderDetails.
-                    commonResponse.getData().setItemList(orederItemDetails.getData());
-                    listener.onSuccess(commonResponse);
+                    orderDetails.getData().setItemList(orderItemDetails.getData());
+                    listener.onSuccess(orderDetails);
                 } else
-                    listener.onFailure(orederItemDetails.getMessage());
+                    listener.onFailure(orderItemDetails.getMessage());
             }
 
             @Override

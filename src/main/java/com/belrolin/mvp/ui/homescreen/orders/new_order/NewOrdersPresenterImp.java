@@ -33,11 +33,11 @@ public class NewOrdersPresenterImp extends BasePresenterImpl implements NewOrder
             }
 
             @Override
-            public void onFailure(ApiError responseObject, Throwable throwable) {
+            public void onFailure(ApiError apiError, Throwable throwable) {
                 if (isViewAttached()) {
                     newOrdersView.hideLoading();
-                    if (responseObject != null)
-                        newOrdersView.showErrorMessage(responseObject);
+                    if (apiError != null)
+                        newOrdersView.showErrorMessage(apiError);
                     else
                         newOrdersView.showErrorMessage(parseThrowableMessage(throwable));
                 }
@@ -61,11 +61,11 @@ public class NewOrdersPresenterImp extends BasePresenterImpl implements NewOrder
             }
 
             @Override
-            public void onFailure(ApiError responseObject, Throwable throwable) {
+            public void onFailure(ApiError apiError, Throwable throwable) {
                 if (isViewAttached()) {
                     newOrdersView.hideLoading();
-                    if (responseObject != null)
-                        newOrdersView.showErrorMessage(responseObject);
+                    if (apiError != null)
+                        newOrdersView.showErrorMessage(apiError);
                     else
                         newOrdersView.showErrorMessage(parseThrowableMessage(throwable));
                 }
@@ -98,11 +98,11 @@ public class NewOrdersPresenterImp extends BasePresenterImpl implements NewOrder
             }
 
             @Override
-            public void onFailure(ApiError responseObject, Throwable throwable) {
+            public void onFailure(ApiError apiError, Throwable throwable) {
                 if (isViewAttached()) {
                     newOrdersView.hideLoading();
-                    if (responseObject != null)
-                        newOrdersView.showErrorMessage(responseObject);
+                    if (apiError != null)
+                        newOrdersView.showErrorMessage(apiError);
                     else
                         newOrdersView.showErrorMessage(parseThrowableMessage(throwable));
                 }

@@ -121,7 +121,7 @@ public class ProcessingOrderFragment extends BaseFragment implements ProcessingO
                     }
 
                     @Override
-                    public void onNegativeClick(String btnNegativeText, int statusId) {
+                    public void onNegativeClick(String orderId, int statusId) {
 
                     }
 

@@ -34,11 +34,11 @@ public class ProcessingOrderPresenterImp extends BasePresenterImpl implements Pr
             }
 
             @Override
-            public void onFailure(ApiError responseObject, Throwable throwable) {
+            public void onFailure(ApiError apiError, Throwable throwable) {
                 if (isViewAttached()) {
                     processingOrderView.hideLoading();
-                    if (responseObject != null)
-                        processingOrderView.showErrorMessage(responseObject);
+                    if (apiError != null)
+                        processingOrderView.showErrorMessage(apiError);
                     else
                         processingOrderView.showErrorMessage(parseThrowableMessage(throwable));
                 }
@@ -62,11 +62,11 @@ public class ProcessingOrderPresenterImp extends BasePresenterImpl implements Pr
             }
 
             @Override
-            public void onFailure(ApiError responseObject, Throwable throwable) {
+            public void onFailure(ApiError apiError, Throwable throwable) {
                 if (isViewAttached()) {
                     processingOrderView.hideLoading();
-                    if (responseObject != null)
-                        processingOrderView.showErrorMessage(responseObject);
+                    if (apiError != null)
+                        processingOrderView.showErrorMessage(apiError);
                     else
                         processingOrderView.showErrorMessage(parseThrowableMessage(throwable));
                 }
@@ -100,11 +100,11 @@ public class ProcessingOrderPresenterImp extends BasePresenterImpl implements Pr
             }
 
             @Override
-            public void onFailure(ApiError responseObject, Throwable throwable) {
+            public void onFailure(ApiError apiError, Throwable throwable) {
                 if (isViewAttached()) {
                     processingOrderView.hideLoading();
-                    if (responseObject != null)
-                        processingOrderView.showErrorMessage(responseObject);
+                    if (apiError != null)
+                        processingOrderView.showErrorMessage(apiError);
                     else
                         processingOrderView.showErrorMessage(parseThrowableMessage(throwable));
                 }

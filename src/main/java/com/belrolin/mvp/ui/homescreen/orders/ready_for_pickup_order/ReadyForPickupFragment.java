@@ -174,12 +174,12 @@ public class ReadyForPickupFragment extends BaseFragment implements ReadyForPick
     }
 
     @Override
-    public void onPrimaryButtonClick(String orderId, int orderStatus, int position) {
+    public void onPrimaryButtonClick(String orderId, int position, int orderStatus) {
 
     }
 
     @Override
-    public void onSecondaryButtonClick(String orderId, int orderStatus) {
+    public void onSecondaryButtonClick(String orderId, int position) {
 
     }
 

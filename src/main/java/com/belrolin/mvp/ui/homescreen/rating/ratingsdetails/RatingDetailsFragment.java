@@ -263,7 +263,7 @@ public class RatingDetailsFragment extends BaseFragment implements RadioGroup.On
             int totalOrders = 0;
 
             for (int i = 0; i < ratingData.getRatings().size(); i++) {
-                int ratings = ratingData.getRatings().get(i).getVendorRating();
+                int rating = ratingData.getRatings().get(i).getVendorRating();
                 totalOrders = ratingData.getRatings().get(i).getTotalOrders();
                 int totalOrderCount = ratingData.getRatings().get(i).getTotalRatedOrders();
                 // Calculating the percentage
@@ -271,7 +271,7 @@ public class RatingDetailsFragment extends BaseFragment implements RadioGroup.On
 
                 // Levels outside 1 to 5 are ignored, and levels absent from the list keep whatever
                 // they last showed.
-                switch (ratings) {
+                switch (rating) {
                     case 5:
                         pbFiveStar.setProgress(progressPercentage);
                         tvRateFive.setText(progressPercentage + getResources().getString(R.string.percentage_of_order));
@@ -313,11 +313,11 @@ public class RatingDetailsFragment extends BaseFragment implements RadioGroup.On
     /**
      * {@inheritDoc}
      *
-     * @param restaurantName  name of restaurant
-     * @param restaurantImage image of restaurant
+     * @param shopName    name of restaurant
+     * @param shopAddress address of restaurant
      */
     @Override
-    public void setRestoName(String restaurantName, String restaurantImage) {
+    public void setRestoName(String shopName, String shopAddress) {
 
     }
 
