@@ -33,11 +33,11 @@ public class EditBankDetailsFragment extends BaseFragment implements View.OnClic
     }
 
     private void init(View root) {
-        etAccountName=(EditText)root.findViewById(R.id.etAccountName);
-        etAccountNumber=(EditText)root.findViewById(R.id.etAccountNumber);
-        etBankName=(EditText)root.findViewById(R.id.etBankName);
-        etSwiftCode=(EditText)root.findViewById(R.id.etSwiftCode);
-        tv_update=(TextView)root.findViewById(R.id.tv_update);
+        etAccountName=root.findViewById(R.id.etAccountName);
+        etAccountNumber=root.findViewById(R.id.etAccountNumber);
+        etBankName=root.findViewById(R.id.etBankName);
+        etSwiftCode=root.findViewById(R.id.etSwiftCode);
+        tv_update=root.findViewById(R.id.tv_update);
         editBankDetailsPresenter=new EditBankDetailsPresenterImp(this);
         editBankDetailsPresenter.onAttach();
         // With no arguments, password stays null and is passed on to the update request as null.

@@ -80,7 +80,7 @@ public class ChangePasswordInteractorImp extends BaseInteractorImpl implements C
                 // A response can arrive as success at the transport level and still carry a
                 // non-200 httpCode in its body. In that case the body message is reported as a
                 // failure.
-                if (data.getHttpCode().intValue() == 200) {
+                if (data.getHttpCode() == 200) {
                     apiListenerCustom.onSuccess(data);
                 }else {
                     apiListenerCustom.onFailure(data.getMessage());

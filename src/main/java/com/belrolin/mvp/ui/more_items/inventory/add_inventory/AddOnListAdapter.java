@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrolin.mvp.R;
-import com.belrolin.mvp.data.model.akeed_inventory.CategoryDetail;
 import com.belrolin.mvp.data.model.akeed_inventory.Datum;
 
 import java.util.ArrayList;
@@ -51,10 +50,8 @@ public class AddOnListAdapter extends RecyclerView.Adapter<AddOnListAdapter.View
         for (int i = 0; i < addOnPayloads.get(holder.getAdapterPosition())
                                          .getCategoryDetail().size(); i++) {
             stringBuilder.append("\n");
-            // Each element is cast to CategoryDetail; an element of any other type throws
-            // ClassCastException.
-            stringBuilder.append(((CategoryDetail) addOnPayloads.get(holder.getAdapterPosition())
-                                              .getCategoryDetail().get(i)).getAddonNameEn());
+            stringBuilder.append(addOnPayloads.get(holder.getAdapterPosition())
+                                              .getCategoryDetail().get(i).getAddonNameEn());
         }
 
         holder.tvText.setText(stringBuilder);

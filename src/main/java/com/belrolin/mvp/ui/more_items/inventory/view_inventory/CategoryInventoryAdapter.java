@@ -71,8 +71,8 @@ public class CategoryInventoryAdapter extends RecyclerView.Adapter<CategoryInven
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvCategoryName = (TextView) itemView.findViewById(R.id.tvCategoryName);
-            rvItems = (RecyclerView) itemView.findViewById(R.id.rvItems);
+            tvCategoryName = itemView.findViewById(R.id.tvCategoryName);
+            rvItems = itemView.findViewById(R.id.rvItems);
         }
     }
 

@@ -62,27 +62,27 @@ public class InventoryFragment extends BaseFragment implements InventoryView, Vi
     }
 
     private void init(View view) {
-        fabAddItem = (FloatingActionButton) view.findViewById(R.id.fabAddItem);
-        tvShowMoreInStock = (TextView) view.findViewById(R.id.tvShowMoreInStock);
-        tvShowMoreOutStock = (TextView) view.findViewById(R.id.tvShowMoreOutStock);
+        fabAddItem = view.findViewById(R.id.fabAddItem);
+        tvShowMoreInStock = view.findViewById(R.id.tvShowMoreInStock);
+        tvShowMoreOutStock = view.findViewById(R.id.tvShowMoreOutStock);
 
-        rvInventory = (RecyclerView) view.findViewById(R.id.rvInventory);
-        rvOutOfStock = (RecyclerView) view.findViewById(R.id.rvOutOfStock);
-        rvSearchInventory = (RecyclerView) view.findViewById(R.id.rvSearchInventory);
+        rvInventory = view.findViewById(R.id.rvInventory);
+        rvOutOfStock = view.findViewById(R.id.rvOutOfStock);
+        rvSearchInventory = view.findViewById(R.id.rvSearchInventory);
 
-        etSearch = (EditText) view.findViewById(R.id.etSearch);
+        etSearch = view.findViewById(R.id.etSearch);
 
-        tvOutOfStock = (TextView) view.findViewById(R.id.tvOutOfStock);
-        tvOutOfStockItemCount = (TextView) view.findViewById(R.id.tvOutOfStockItemCount);
-        tvSearchResultCount = (TextView) view.findViewById(R.id.tvSearchResultCount);
-        tvNoResult = (TextView) view.findViewById(R.id.tvNoResult);
+        tvOutOfStock = view.findViewById(R.id.tvOutOfStock);
+        tvOutOfStockItemCount = view.findViewById(R.id.tvOutOfStockItemCount);
+        tvSearchResultCount = view.findViewById(R.id.tvSearchResultCount);
+        tvNoResult = view.findViewById(R.id.tvNoResult);
 
-        cvOutOfStock = (CardView) view.findViewById(R.id.cvOutOfStock);
-        cvInStock = (CardView) view.findViewById(R.id.cvInStock);
-        ivBack = (ImageView) view.findViewById(R.id.ivBack);
-        ivSearch = (ImageView) view.findViewById(R.id.ivSearch);
-        rlInventory = (RelativeLayout) view.findViewById(R.id.rlInventory);
-        llSearchInventory = (LinearLayout) view.findViewById(R.id.llSearchInventory);
+        cvOutOfStock = view.findViewById(R.id.cvOutOfStock);
+        cvInStock = view.findViewById(R.id.cvInStock);
+        ivBack = view.findViewById(R.id.ivBack);
+        ivSearch = view.findViewById(R.id.ivSearch);
+        rlInventory = view.findViewById(R.id.rlInventory);
+        llSearchInventory = view.findViewById(R.id.llSearchInventory);
 
         inventoryPresenter = new InventoryPresenterImp(this);
         inventoryPresenter.onAttach();

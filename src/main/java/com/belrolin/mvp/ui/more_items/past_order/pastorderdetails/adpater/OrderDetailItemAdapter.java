@@ -81,9 +81,9 @@ public class OrderDetailItemAdapter extends RecyclerView.Adapter<OrderDetailItem
 
         PastOrderViewHolder(View v) {
             super(v);
-            tvItemName = (TextView) v.findViewById(R.id.tvItemName);
-            tvItemCount = (TextView) v.findViewById(R.id.tvItemCount);
-            tvItemPrice = (TextView) v.findViewById(R.id.tvItemPrice);
+            tvItemName = v.findViewById(R.id.tvItemName);
+            tvItemCount = v.findViewById(R.id.tvItemCount);
+            tvItemPrice = v.findViewById(R.id.tvItemPrice);
         }
     }
 }
