@@ -98,8 +98,8 @@ public class PastOrderFragment extends BaseFragment implements View.OnClickListe
             public void onCheckedChanged(ChipGroup group, int checkedId) {
                 // A chip change starts again from the first page.
                 skip = 0;
-                // ChipGroup reports -1 when no chip is checked.
-                if (checkedId == -1)//unchecked
+                // ChipGroup reports View.NO_ID when no chip is checked.
+                if (checkedId == View.NO_ID)//unchecked
                 {
                     selectedStatus = 0;
                     // The picked date range, if any, still applies.

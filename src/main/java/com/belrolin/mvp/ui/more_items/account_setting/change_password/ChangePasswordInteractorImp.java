@@ -1,5 +1,6 @@
 package com.belrolin.mvp.ui.more_items.account_setting.change_password;
 
+import com.belrolin.mvp.BuildConfig;
 import com.belrolin.mvp.data.db.CommonData;
 import com.belrolin.mvp.data.model.CommonResponse;
 import com.belrolin.mvp.data.model.CustomAkeedData;
@@ -25,8 +26,7 @@ public class ChangePasswordInteractorImp extends BaseInteractorImpl implements C
             params.put("device_token", getDeviceToken());
         }
         params.put("device_type", "1");
-        // Sent as the fixed string "21", not read from the build.
-        params.put("app_version", String.valueOf(21));
+        params.put("app_version", String.valueOf(BuildConfig.VERSION_CODE));
         params.put("email", CommonData.getLoginDatum().getEmail());
         params.put("password", oldPassword);
         params.put("time_zone", Utils.getTimeZone());
