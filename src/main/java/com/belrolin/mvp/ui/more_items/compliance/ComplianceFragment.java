@@ -140,8 +140,7 @@ public class ComplianceFragment extends BaseFragment implements ComplianceView {
         chart.setScaleEnabled(false);
 
         chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(xAxisData));
-        LineData data1=new LineData(dataSets);
-        chart.setData(data1);
+        chart.setData(new LineData(dataSets));
         chart.animateX(2000);
         chart.invalidate();
         chart.getLegend().setEnabled(false);

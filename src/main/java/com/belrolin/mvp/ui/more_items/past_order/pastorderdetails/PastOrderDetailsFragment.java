@@ -158,8 +158,7 @@ public class PastOrderDetailsFragment extends BaseFragment implements PastOrderD
         }
 
         // One Bundle is shared by both tabs; each reads the parcelled order under "order_data".
-        Bundle args;
-        args = new Bundle();
+        Bundle args = new Bundle();
         args.putParcelable("order_data", orderDetails);
 
         OrderBillBreakdownFragment billBreakdownFragment = new OrderBillBreakdownFragment();
