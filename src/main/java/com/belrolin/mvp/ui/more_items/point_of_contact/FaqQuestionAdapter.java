@@ -23,13 +23,13 @@ public class FaqQuestionAdapter extends RecyclerView.Adapter<FaqQuestionAdapter.
     }
 
     @Override
-    public FaqQuestionAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FaqQuestionAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_faq_question, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int i) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.tvQuestion.setText(faqQuestionList.get(holder.getAdapterPosition()).getQuestion());
         holder.tvAnswer.setText(faqQuestionList.get(holder.getAdapterPosition()).getAnswer());
     }

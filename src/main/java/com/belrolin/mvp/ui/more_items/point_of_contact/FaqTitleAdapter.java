@@ -27,7 +27,7 @@ public class FaqTitleAdapter extends RecyclerView.Adapter<FaqTitleAdapter.ViewHo
     }
 
     @Override
-    public FaqTitleAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FaqTitleAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Kept for the nested layout manager and for loading the plus and minus icons.
         context = viewGroup.getContext();
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_faq_title, viewGroup, false);
@@ -35,7 +35,7 @@ public class FaqTitleAdapter extends RecyclerView.Adapter<FaqTitleAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int i) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
 
         holder.tvFaqTitle.setText(faqTitleList.get(holder.getAdapterPosition()).getLableName());
         // A new layout manager and adapter are set on every bind. Holders are reused across

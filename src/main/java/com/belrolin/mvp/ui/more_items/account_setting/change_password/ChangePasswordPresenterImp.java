@@ -40,10 +40,10 @@ public class ChangePasswordPresenterImp extends BasePresenterImpl implements Cha
             @Override
             public void onSuccess(Object data) {
                 // Relies on the interactor passing CustomAkeedData on success.
-                CustomAkeedData dat= (CustomAkeedData) data;
+                CustomAkeedData response= (CustomAkeedData) data;
                 if (isViewAttached()) {
                     mChangePasswordView.hideLoading();
-                    mChangePasswordView.successFinish(dat.getMessage());
+                    mChangePasswordView.successFinish(response.getMessage());
                 }
             }
 

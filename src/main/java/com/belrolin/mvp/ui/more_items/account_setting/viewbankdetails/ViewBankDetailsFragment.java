@@ -33,7 +33,7 @@ public class ViewBankDetailsFragment extends BaseFragment implements ViewBankDet
      * Keeps the password typed in the dialog so that successFinish can pass it on to the edit
      * screen.
      */
-    private String passwordN;
+    private String enteredPassword;
     private ChangeFragment mChangeFragment;
 
     @Override
@@ -73,7 +73,7 @@ public class ViewBankDetailsFragment extends BaseFragment implements ViewBankDet
                         // Null or empty input is dropped without a request, and the dialog just
                         // closes.
                         if (password!=null&&!password.isEmpty()){
-                            passwordN=password;
+                            enteredPassword=password;
                             viewBankDetailsPresenter.onCheckPasswordClick(password);
                         }
                     }
@@ -88,7 +88,7 @@ public class ViewBankDetailsFragment extends BaseFragment implements ViewBankDet
         // The token from the password check replaces the cached token in memory and in prefs. It
         // is also passed, with the password, to the edit screen.
         Bundle args = new Bundle();
-        args.putString("password",passwordN);
+        args.putString("password",enteredPassword);
         args.putString("token",loginData.getAccessToken());
         CommonData.getLoginDatum().setAccessToken(loginData.getAccessToken());
 

@@ -14,9 +14,9 @@ public interface AddItemInteractor extends BaseInteractor {
 
     void uploadImage(File file, ApiListener apiListener);
 
-    void getAddOnCategories(int page, int limit, ApiListenerCustom apiListener);
+    void getAddOnCategories(int limit, int offset, ApiListenerCustom apiListener);
 
-    void getMerchantTag(int page, int limit, ApiListenerCustom apiListener);
+    void getMerchantTag(int limit, int offset, ApiListenerCustom apiListener);
 
     void addItem(ItemPayload itemPayload, ApiListenerCustom apiListener);
 

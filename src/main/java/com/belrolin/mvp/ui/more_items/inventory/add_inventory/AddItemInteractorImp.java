@@ -58,7 +58,7 @@ public class AddItemInteractorImp extends BaseInteractorImpl implements AddItemI
     }
 
     @Override
-    public void getAddOnCategories(int page, int limit, final ApiListenerCustom apiListener) {
+    public void getAddOnCategories(int limit, int offset, final ApiListenerCustom apiListener) {
 
         Map<String, String> map = new HashMap<>();
         // The Akeed endpoints take the token under "token" rather than "access_token".
@@ -90,7 +90,7 @@ public class AddItemInteractorImp extends BaseInteractorImpl implements AddItemI
     }
 
     @Override
-    public void getMerchantTag(int page, int limit, final ApiListenerCustom apiListener) {
+    public void getMerchantTag(int limit, int offset, final ApiListenerCustom apiListener) {
 
         Map<String, String> map = new HashMap<>();
         map.put("token", getAccessToken());

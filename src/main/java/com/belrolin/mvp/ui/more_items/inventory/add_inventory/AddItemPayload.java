@@ -105,28 +105,28 @@ public class AddItemPayload {
             map.put("available_to_time4", "");
         }
 
-        // Only null is checked here. An empty image still gives "" because concatBannerImageUrl
+        // Only null is checked here. An empty image still gives "" because stripImageHost
         // returns "" for empty input.
         if (itemPayload.getImage1() != null) {
-            map.put("banner_1", concatBannerImageUrl(itemPayload.getImage1()));
+            map.put("banner_1", stripImageHost(itemPayload.getImage1()));
         }else {
             map.put("banner_1", "");
         }
 
         if (itemPayload.getImage2() != null ) {
-            map.put("banner_2", concatBannerImageUrl(itemPayload.getImage2()));
+            map.put("banner_2", stripImageHost(itemPayload.getImage2()));
         }else {
             map.put("banner_2", "");
         }
 
         if (itemPayload.getImage3() != null ) {
-            map.put("banner_3", concatBannerImageUrl(itemPayload.getImage3()));
+            map.put("banner_3", stripImageHost(itemPayload.getImage3()));
         }else {
             map.put("banner_3", "");
         }
 
         if (itemPayload.getImage4() != null) {
-            map.put("banner_4", concatBannerImageUrl(itemPayload.getImage4()));
+            map.put("banner_4", stripImageHost(itemPayload.getImage4()));
         }else {
             map.put("banner_4", "");
         }
@@ -273,27 +273,27 @@ public class AddItemPayload {
             map.put("available_to_time4", "");
         }
 
-        // Null and empty images are both sent as "" before concatBannerImageUrl is called.
+        // Null and empty images are both sent as "" before stripImageHost is called.
         if (itemPayload.getImage1() != null && !itemPayload.getImage1().isEmpty()) {
-            map.put("banner_1", concatBannerImageUrl(itemPayload.getImage1()));
+            map.put("banner_1", stripImageHost(itemPayload.getImage1()));
         }else {
             map.put("banner_1", "");
         }
 
         if (itemPayload.getImage2() != null && !itemPayload.getImage2().isEmpty()) {
-            map.put("banner_2", concatBannerImageUrl(itemPayload.getImage2()));
+            map.put("banner_2", stripImageHost(itemPayload.getImage2()));
         }else {
             map.put("banner_2", "");
         }
 
         if (itemPayload.getImage3() != null && !itemPayload.getImage3().isEmpty()) {
-            map.put("banner_3", concatBannerImageUrl(itemPayload.getImage3()));
+            map.put("banner_3", stripImageHost(itemPayload.getImage3()));
         }else {
             map.put("banner_3", "");
         }
 
         if (itemPayload.getImage4() != null && !itemPayload.getImage4().isEmpty()) {
-            map.put("banner_4", concatBannerImageUrl(itemPayload.getImage4()));
+            map.put("banner_4", stripImageHost(itemPayload.getImage4()));
         }else {
             map.put("banner_4", "");
         }
@@ -354,7 +354,7 @@ public class AddItemPayload {
     }
 
     // Strips the media store host (BuildConfig.MEDIA_URL) from the image URL, leaving only the path.
-    private String concatBannerImageUrl(String image) {
+    private String stripImageHost(String image) {
         if (image != null && !image.isEmpty()) {
             return image.split(BuildConfig.MEDIA_URL)[1];
         }

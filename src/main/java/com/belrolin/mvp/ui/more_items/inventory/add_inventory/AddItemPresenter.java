@@ -17,7 +17,7 @@ public interface AddItemPresenter extends BasePresenter {
 
     void getAddOnCategory();
 
-    void addItem(ItemPayload itemPayload, boolean imagesUpload,String itemId);
+    void addItem(ItemPayload itemPayload, boolean isEdit,String itemId);
 
     void uploadImage(File file);
 }

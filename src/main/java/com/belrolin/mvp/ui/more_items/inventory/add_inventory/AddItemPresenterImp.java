@@ -98,10 +98,10 @@ public class AddItemPresenterImp extends BasePresenterImpl implements AddItemPre
             // This is the String-message failure variant of ApiListenerCustom; the text is shown
             // as received.
             @Override
-            public void onFailure(String throwable) {
+            public void onFailure(String message) {
                 if (isViewAttached()) {
                     mAddItemView.hideLoading();
-                    mAddItemView.showErrorMessage(throwable);
+                    mAddItemView.showErrorMessage(message);
                 }
             }
         });
@@ -310,10 +310,10 @@ public class AddItemPresenterImp extends BasePresenterImpl implements AddItemPre
             }
 
             @Override
-            public void onFailure(String throwable) {
+            public void onFailure(String message) {
                 if (isViewAttached()) {
                     mAddItemView.hideLoading();
-                    mAddItemView.showErrorMessage(throwable);
+                    mAddItemView.showErrorMessage(message);
                 }
             }
         });

@@ -34,7 +34,7 @@ public class CategoryInventoryAdapter extends RecyclerView.Adapter<CategoryInven
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Taken from the parent so onBindViewHolder can build layout managers; create always runs
         // before bind, so this is set before it is used.
         context = viewGroup.getContext();
@@ -43,7 +43,7 @@ public class CategoryInventoryAdapter extends RecyclerView.Adapter<CategoryInven
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         viewHolder.tvCategoryName.setText(categoryDataArrayList.get(viewHolder.getAdapterPosition()).getCategoryName());
         // A new layout manager and item adapter are made on every bind, so a recycled row never
         // keeps the items of the category it showed before.

@@ -298,7 +298,7 @@ public class InventoryFragment extends BaseFragment implements InventoryView, Vi
     }
 
     @Override
-    public void onDeleteItemSuccess(String message, boolean isSearch, int isInStock, int itemPosition, int adapterPosition) {
+    public void onDeleteItemSuccess(String itemId, boolean isSearch, int isInStock, int itemPosition, int adapterPosition) {
         if (isSearch) {
             searchCategoryList.get(adapterPosition).getItemDataList().remove(itemPosition);
             // A category left without items is dropped, as in the stock lists.
@@ -343,7 +343,7 @@ public class InventoryFragment extends BaseFragment implements InventoryView, Vi
     }
 
     @Override
-    public void onStockStatusChangeSuccess(String message, boolean isSearch, int isInStock, int itemPosition, int adapterPosition) {
+    public void onStockStatusChangeSuccess(String itemId, boolean isSearch, int isInStock, int itemPosition, int adapterPosition) {
         try {
             if (isSearch) {
                 // The item stays among the results with its new status; leaving the search
@@ -402,7 +402,7 @@ public class InventoryFragment extends BaseFragment implements InventoryView, Vi
     }
 
     @Override
-    public void onStockStatusChangeFailure(String message, boolean isSearch, int isInStock, int itemPosition, int adapterPosition) { //change status on failure
+    public void onStockStatusChangeFailure(String itemId, boolean isSearch, int isInStock, int itemPosition, int adapterPosition) { //change status on failure
         if (!isSearch && isInStock == 0 && (categoryOutOfStockList == null || categoryOutOfStockList.size() == 0 || categoryOutOfStockList.get(adapterPosition) == null || categoryOutOfStockList.get(adapterPosition).getItemDataList() == null)) {
             return;
         }

@@ -12,7 +12,7 @@ public interface InventoryInteractor extends BaseInteractor {
 
     void getSearchItem(String query, ApiListener apiListener);
 
-    void changeStockStatus(int index, String itemId, ApiListener apiListener);
+    void changeStockStatus(int isInStock, String itemId, ApiListener apiListener);
 
     void deleteItem(String itemId, ApiListener apiListener);
 }

@@ -91,24 +91,24 @@ public class InventoryPresenterImp extends BasePresenterImpl implements Inventor
                 // Each tag gets an entry up front, so tags with no items on this page still reach
                 // the view as empty groups.
                 HashMap<String, FormattedCategoryData> categoryInventoryHashMap = new HashMap<>();
-                for (int rowTagList = 0; rowTagList < merchantTagData.getData().size(); rowTagList++) {
-                    categoryInventoryHashMap.put(merchantTagData.getData().get(rowTagList).getTagId(), new FormattedCategoryData());
+                for (int tagIndex = 0; tagIndex < merchantTagData.getData().size(); tagIndex++) {
+                    categoryInventoryHashMap.put(merchantTagData.getData().get(tagIndex).getTagId(), new FormattedCategoryData());
                 }
                 for (int i = 0; i < inventoryResponse.getData().size(); i++) {
                     if (categoryInventoryHashMap.containsKey(inventoryResponse.getData().get(i).getPrimaryTag())) {
-                        FormattedCategoryData itemData;
+                        FormattedCategoryData categoryData;
                         if (categoryInventoryHashMap.get(inventoryResponse.getData().get(i).getPrimaryTag()) != null) {
-                            itemData = categoryInventoryHashMap.get(inventoryResponse.getData().get(i).getPrimaryTag());
+                            categoryData = categoryInventoryHashMap.get(inventoryResponse.getData().get(i).getPrimaryTag());
                         } else {
-                            itemData = new FormattedCategoryData();
+                            categoryData = new FormattedCategoryData();
                         }
                         // Name and id come from the items. A group that gets no item keeps only
                         // what new FormattedCategoryData() holds.
-                        itemData.setCategoryName(inventoryResponse.getData().get(i).getPrimaryTagName());
-                        itemData.setCategoryId(inventoryResponse.getData().get(i).getPrimaryTag());
+                        categoryData.setCategoryName(inventoryResponse.getData().get(i).getPrimaryTagName());
+                        categoryData.setCategoryId(inventoryResponse.getData().get(i).getPrimaryTag());
 
-                        itemData.getItemDataList().add(inventoryResponse.getData().get(i));
-                        categoryInventoryHashMap.put(inventoryResponse.getData().get(i).getPrimaryTag(), itemData);
+                        categoryData.getItemDataList().add(inventoryResponse.getData().get(i));
+                        categoryInventoryHashMap.put(inventoryResponse.getData().get(i).getPrimaryTag(), categoryData);
                     }
                 }
                 if (isViewAttached()) {
@@ -178,22 +178,22 @@ public class InventoryPresenterImp extends BasePresenterImpl implements Inventor
             public void onSuccess(CommonResponse response) {
                 InventoryData inventoryResponse = response.toResponseModel(InventoryData.class);
                 HashMap<String, FormattedCategoryData> categoryInventoryHashMap = new HashMap<>();
-                for (int rowTagList = 0; rowTagList < merchantTagData.getData().size(); rowTagList++) {
-                    categoryInventoryHashMap.put(merchantTagData.getData().get(rowTagList).getTagId(), new FormattedCategoryData());
+                for (int tagIndex = 0; tagIndex < merchantTagData.getData().size(); tagIndex++) {
+                    categoryInventoryHashMap.put(merchantTagData.getData().get(tagIndex).getTagId(), new FormattedCategoryData());
                 }
                 for (int i = 0; i < inventoryResponse.getData().size(); i++) {
                     if (categoryInventoryHashMap.containsKey(inventoryResponse.getData().get(i).getPrimaryTag())) {
-                        FormattedCategoryData itemData;
+                        FormattedCategoryData categoryData;
                         if (categoryInventoryHashMap.get(inventoryResponse.getData().get(i).getPrimaryTag()) != null) {
-                            itemData = categoryInventoryHashMap.get(inventoryResponse.getData().get(i).getPrimaryTag());
+                            categoryData = categoryInventoryHashMap.get(inventoryResponse.getData().get(i).getPrimaryTag());
                         } else {
-                            itemData = new FormattedCategoryData();
+                            categoryData = new FormattedCategoryData();
                         }
-                        itemData.setCategoryName(inventoryResponse.getData().get(i).getPrimaryTagName());
-                        itemData.setCategoryId(inventoryResponse.getData().get(i).getPrimaryTag());
+                        categoryData.setCategoryName(inventoryResponse.getData().get(i).getPrimaryTagName());
+                        categoryData.setCategoryId(inventoryResponse.getData().get(i).getPrimaryTag());
 
-                        itemData.getItemDataList().add(inventoryResponse.getData().get(i));
-                        categoryInventoryHashMap.put(inventoryResponse.getData().get(i).getPrimaryTag(), itemData);
+                        categoryData.getItemDataList().add(inventoryResponse.getData().get(i));
+                        categoryInventoryHashMap.put(inventoryResponse.getData().get(i).getPrimaryTag(), categoryData);
                     }
                 }
                 if (isViewAttached()) {

@@ -132,9 +132,9 @@ public class ItemInventoryAdapter extends RecyclerView.Adapter<ItemInventoryAdap
 
     /**
      * The four booleans select stock change, edit, hide or delete, and each listener sets exactly
-     * one to true. isInStockPosition carries a 0/1 stock state, not a position.
+     * one to true. isInStock carries a 0/1 stock state.
      */
     public interface OnItemClick {
-        void onItemClick(ItemData itemData, int isInStockPosition, boolean isStockChange, boolean isEdit, boolean isHide, boolean isDelete, int itemPosition, int categoryPosition);
+        void onItemClick(ItemData itemData, int isInStock, boolean isStockChange, boolean isEdit, boolean isHide, boolean isDelete, int itemPosition, int categoryPosition);
     }
 }

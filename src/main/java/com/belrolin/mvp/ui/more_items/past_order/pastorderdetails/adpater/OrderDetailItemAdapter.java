@@ -28,7 +28,7 @@ public class OrderDetailItemAdapter extends RecyclerView.Adapter<OrderDetailItem
     }
 
     @Override
-    public PastOrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PastOrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Kept so the bind step can read the currency code string resource.
         context = viewGroup.getContext();
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_past_order_list, viewGroup, false);
@@ -36,7 +36,7 @@ public class OrderDetailItemAdapter extends RecyclerView.Adapter<OrderDetailItem
     }
 
     @Override
-    public void onBindViewHolder(PastOrderViewHolder holder, int i) {
+    public void onBindViewHolder(PastOrderViewHolder holder, int position) {
         String menu = itemsList.get(holder.getAdapterPosition()).getMENUCATEGORYNAME();
         if (itemsList.get(holder.getAdapterPosition()) != null && itemsList.get(holder.getAdapterPosition()).getIsAddon() != null) {
             // Addon lines are added only when the flag parses to 1 and the addon string is not
